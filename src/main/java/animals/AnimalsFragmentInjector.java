@@ -1,0 +1,67 @@
+/*
+ * Assigns the dependencies of AnimalsFragment one at a time: each static setter writes the given
+ * object straight into the matching field of the passed instance with no check, so null is stored
+ * as given and a later call replaces an earlier value.
+ */
+package animals;
+
+import analytics.Analytics;
+import app.animal.AnimalPhotoManager;
+import app.sidemenu.binding.ContactViewModel;
+import help.AnimalHelpPresenter;
+import app.preferences.SettingsViewModel;
+import app.prefs.AppPreferences;
+import ui.ImageHelper;
+import ui.SnackbarHelper;
+import usecase.AnimalsUseCase;
+
+public final class AnimalsFragmentInjector {
+    public static void setAnalytics(AnimalsFragment instance, Analytics analytics) {
+        instance.analytics = analytics;
+    }
+
+    /**
+     * The animalViewModel field receives an AnimalPhotoManager; callers must pass that type
+     * whatever the field name suggests.
+     */
+    public static void setAnimalViewModel(AnimalsFragment instance, AnimalPhotoManager animalViewModel) {
+        instance.animalViewModel = animalViewModel;
+    }
+
+    public static void setContactViewModel(AnimalsFragment instance, ContactViewModel contactViewModel) {
+        instance.contactViewModel = contactViewModel;
+    }
+
+    public static void setImageLoader(AnimalsFragment instance, ImageHelper imageLoader) {
+        instance.imageLoader = imageLoader;
+    }
+
+    /**
+     * insuranceViewModel is filled with an AnimalHelpPresenter.
+     */
+    public static void setInsuranceViewModel(AnimalsFragment instance, AnimalHelpPresenter insuranceViewModel) {
+        instance.insuranceViewModel = insuranceViewModel;
+    }
+
+    /**
+     * loginViewModel is filled with an AnimalsUseCase, not a login-specific type.
+     */
+    public static void setLoginViewModel(AnimalsFragment instance, AnimalsUseCase loginViewModel) {
+        instance.loginViewModel = loginViewModel;
+    }
+
+    public static void setSettingsViewModel(AnimalsFragment instance, SettingsViewModel settingsViewModel) {
+        instance.settingsViewModel = settingsViewModel;
+    }
+
+    public static void setSnackbarFactory(AnimalsFragment instance, SnackbarHelper snackbarFactory) {
+        instance.snackbarFactory = snackbarFactory;
+    }
+
+    /**
+     * userDataStore is filled with AppPreferences.
+     */
+    public static void setUserDataStore(AnimalsFragment instance, AppPreferences userDataStore) {
+        instance.userDataStore = userDataStore;
+    }
+}

@@ -1,0 +1,24 @@
+package app.bravizo;
+
+import app.preferences.SettingsViewModel;
+
+import me.Analytics2;
+
+/**
+ * Writes straight into the public fields. It must run before any fragment getter is called, or
+ * those getters hit m_2.t.
+ */
+public final class BraviZoFragmentInjector {
+
+    public static void setAnalytics(BraviZoFragment braviZoFragment, Analytics2 analytics) {
+        braviZoFragment.analytics = analytics;
+    }
+
+    public static void setBraviZoViewModel(BraviZoFragment braviZoFragment, BraviZoViewModel braviZoViewModel) {
+        braviZoFragment.braviZoViewModel = braviZoViewModel;
+    }
+
+    public static void setSettingsViewModel(BraviZoFragment braviZoFragment, SettingsViewModel settingsViewModel) {
+        braviZoFragment.settingsViewModel = settingsViewModel;
+    }
+}

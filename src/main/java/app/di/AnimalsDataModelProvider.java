@@ -1,0 +1,52 @@
+package app.di;
+
+import app.animal.AnimalRepository;
+import app.data.ContactDetailsRepository;
+import app.prefs.AppPreferences;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * The type provided is app.animal.AnimalRepository (imported), while the input is
+ * app.animals.AnimalRepository. They are distinct types, so the input must stay fully qualified as
+ * long as that import remains.
+ */
+public final class AnimalsDataModelProvider implements Provider<AnimalRepository> {
+  private final AppModule module;
+
+  private final Provider<app.animals.AnimalRepository> animalRepositoryProvider;
+
+  private final Provider<ContactDetailsRepository> contactDetailsRepositoryProvider;
+
+  private final Provider<AppPreferences> appPreferencesProvider;
+
+  public AnimalsDataModelProvider(AppModule module,
+      Provider<app.animals.AnimalRepository> animalRepositoryProvider,
+      Provider<ContactDetailsRepository> contactDetailsRepositoryProvider,
+      Provider<AppPreferences> appPreferencesProvider) {
+    this.module = module;
+    this.animalRepositoryProvider = animalRepositoryProvider;
+    this.contactDetailsRepositoryProvider = contactDetailsRepositoryProvider;
+    this.appPreferencesProvider = appPreferencesProvider;
+  }
+
+  @Override
+  public AnimalRepository get() {
+    // Each call pulls all three inputs afresh.
+    return provideAnimalRepository(module, animalRepositoryProvider.get(), contactDetailsRepositoryProvider.get(), appPreferencesProvider.get());
+  }
+
+  public static AnimalsDataModelProvider create(AppModule module,
+      Provider<app.animals.AnimalRepository> animalRepositoryProvider,
+      Provider<ContactDetailsRepository> contactDetailsRepositoryProvider,
+      Provider<AppPreferences> appPreferencesProvider) {
+    return new AnimalsDataModelProvider(module, animalRepositoryProvider, contactDetailsRepositoryProvider, appPreferencesProvider);
+  }
+
+  public static AnimalRepository provideAnimalRepository(AppModule instance,
+      app.animals.AnimalRepository animalRepository,
+      ContactDetailsRepository contactDetailsRepository, AppPreferences appPreferences) {
+    // Built by AppModule.provideSessionRepository. A null result fails with NullPointerException.
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionRepository(animalRepository, contactDetailsRepository, appPreferences));
+  }
+}

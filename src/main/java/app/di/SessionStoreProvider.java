@@ -1,0 +1,31 @@
+package app.di;
+
+import app.data.ImageLoaderFactory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
+/**
+ * Supplies ImageLoaderFactory from StorageModule.provideSessionStore, creating a new one per
+ * get().
+ */
+public final class SessionStoreProvider implements Provider<ImageLoaderFactory> {
+  private final StorageModule module;
+
+  public SessionStoreProvider(StorageModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ImageLoaderFactory get() {
+    return provideSessionStore(module);
+  }
+
+  public static SessionStoreProvider create(StorageModule module) {
+    return new SessionStoreProvider(module);
+  }
+
+  public static ImageLoaderFactory provideSessionStore(StorageModule instance) {
+    // A null result fails with NullPointerException.
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionStore());
+  }
+}

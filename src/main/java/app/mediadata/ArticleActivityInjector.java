@@ -1,0 +1,30 @@
+package app.mediadata;
+
+import tracking.Analytics2;
+
+import se.beltavel.beltavel.main.mediacontent.ArticleActivity;
+
+import ui.ImageHelper;
+import ui.SnackbarHelper;
+
+/**
+ * Static setters that write straight into the activity's fields, so those fields must stay visible
+ * to this package. Each one assigns only the field matching its parameter.
+ */
+public final class ArticleActivityInjector {
+   public static final void setPresenter(final ArticleActivity activity, final Analytics2 analytics) {
+      activity.analytics = analytics;
+   }
+
+   public static final void setViewModel(final ArticleActivity activity, final MediaContentViewModel contentViewModel) {
+      activity.contentViewModel = contentViewModel;
+   }
+
+   public static final void setUserDataStore(final ArticleActivity activity, final ImageHelper imageLoader) {
+      activity.imageLoader = imageLoader;
+   }
+
+   public static final void setAnalytics(final ArticleActivity activity, final SnackbarHelper snackbarFactory) {
+      activity.snackbarFactory = snackbarFactory;
+   }
+}

@@ -1,0 +1,214 @@
+package app.scheduler;
+
+import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Executes work on the current thread immediately, queues work to be run
+ * after the current work.
+ */
+public final class TrampolineScheduler extends eb.j_2 {
+
+    /**
+     * The only shared instance; all callers of d() get this same scheduler.
+     */
+    private static final TrampolineScheduler   INSTANCE = new TrampolineScheduler();
+
+    TrampolineScheduler() {
+    }
+
+    public static TrampolineScheduler d() {
+        return INSTANCE;
+    }
+
+    @Override
+    public eb.j_2.b_2 a() {
+        // Each worker has its own queue, so tasks on different workers are not ordered against
+        // each other.
+        return new TrampolineWorker();
+    }
+
+    @Override
+    public hb.b_2 b(Runnable run) {
+        // Runs on the calling thread before returning, so there is nothing left to cancel by the
+        // time the handle is returned.
+        ub.a_2.q(run).run();
+        return kb.c_2.INSTANCE;
+    }
+
+    @Override
+    public hb.b_2 c(Runnable run, long delay, TimeUnit unit) {
+        try {
+            // Blocks the calling thread for the whole delay. On interrupt the flag is restored and
+            // the task never runs.
+            unit.sleep(delay);
+            ub.a_2.q(run).run();
+        } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
+            ub.a_2.o(ex);
+        }
+        return kb.c_2.INSTANCE;
+    }
+
+    static final class TrampolineWorker extends eb.j_2.b_2 {
+
+        /**
+         * Ordered by execTime, with ties broken by v, so tasks with the same time run in the order
+         * they were added.
+         */
+        final PriorityBlockingQueue<TimedRunnable> queue  = new PriorityBlockingQueue<TimedRunnable>();
+        /**
+         * Counts enqueue calls not yet drained. Only the caller that moves it from 0 runs the
+         * loop.
+         */
+        private final AtomicInteger                wip    = new AtomicInteger();
+
+        volatile boolean                           disposed;
+
+        final AtomicInteger                        v = new AtomicInteger();
+
+        @Override
+        public void d() {
+            disposed = true;
+        }
+
+        @Override
+        public hb.b_2 b(Runnable action) {
+            // Stamped with the current time, so it runs after queued tasks whose time has already
+            // come.
+            return enqueue(action, a(TimeUnit.MILLISECONDS));
+        }
+
+        @Override
+        public hb.b_2 c(Runnable action, long delayTime, TimeUnit unit) {
+            // For example, now = 1000 ms with a delay of 2 s gives execTime = 3000.
+            long execTime = a(TimeUnit.MILLISECONDS) + unit.toMillis(delayTime);
+
+            // The wrapper sleeps on the draining thread, which holds back every later task until
+            // it finishes.
+            Runnable enqueueAction = new SleepingRunnable(action, this, execTime);
+
+            return enqueue(enqueueAction, execTime);
+        }
+
+        hb.b_2 enqueue(Runnable action, long execTime) {
+            if (disposed) {
+                return kb.c_2.INSTANCE;
+            }
+
+            TimedRunnable timedAction = new TimedRunnable(action, execTime, v.incrementAndGet());
+            queue.add(timedAction);
+
+            // A task that schedules from inside the loop only queues and returns, so nested work
+            // runs after it without growing the stack.
+            if (wip.getAndIncrement() == 0) {
+                int missed = 1;
+                for (;;) {
+
+                    if (disposed) {
+                        queue.clear();
+                        return kb.c_2.INSTANCE;
+                    }
+
+                    TimedRunnable polled = queue.poll();
+                    if (polled == null) {
+                        // Another thread may have enqueued since the last check. For example, wip
+                        // is 3 and missed is 1, so this leaves 2 and the loop polls again. It
+                        // exits only when the result is 0.
+                        missed = wip.addAndGet(-missed);
+                        if (missed != 0) {
+                            continue;
+                        }
+                        return kb.c_2.INSTANCE;
+                    }
+
+                    if (!polled.disposed) {
+                        polled.t.run();
+                    }
+                }
+            } else {
+                // This handle marks the queued task disposed and removes it. A drain that has
+                // already polled it still skips it.
+                return hb.c_2.b(new a_2(timedAction));
+            }
+        }
+
+        final class a_2 implements Runnable {
+            final TimedRunnable t;
+
+            a_2(TimedRunnable task) {
+                this.t = task;
+            }
+
+            @Override
+            public void run() {
+                // The flag is set before removal, so a drain that has already polled the task
+                // still skips it.
+                t.disposed = true;
+                queue.remove(t);
+            }
+        }
+    }
+
+    static final class TimedRunnable implements Comparable<TimedRunnable> {
+        final Runnable t;
+
+        final long     execTime;
+
+        final int      v;
+
+        volatile boolean disposed;
+
+        /**
+         * Unboxed here, so a null execTime throws NullPointerException.
+         */
+        TimedRunnable(Runnable task, Long execTime, int sequence) {
+            this.t = task;
+            this.execTime = execTime;
+            this.v = sequence;
+        }
+
+        @Override
+        public int compareTo(TimedRunnable that) {
+            int result = lb.b_2.b(execTime, that.execTime);
+            if (result == 0) {
+                return lb.b_2.a(v, that.v);
+            }
+            return result;
+        }
+    }
+
+    static final class SleepingRunnable implements Runnable {
+        private final Runnable       t;
+        private final TrampolineWorker worker;
+        private final long           execTime;
+
+        SleepingRunnable(Runnable task, TrampolineWorker worker, long execTime) {
+            this.t = task;
+            this.worker = worker;
+            this.execTime = execTime;
+        }
+
+        @Override
+        public void run() {
+            // Disposal is checked before and after the sleep. A past execTime skips the sleep.
+            if (!worker.disposed) {
+                long timeNow = worker.a(TimeUnit.MILLISECONDS);
+                if (execTime > timeNow) {
+                    try {
+                        Thread.sleep(execTime - timeNow);
+                    } catch (InterruptedException ex) {
+                        Thread.currentThread().interrupt();
+                        ub.a_2.o(ex);
+                        return;
+                    }
+                }
+
+                if (!worker.disposed) {
+                    t.run();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package se.beltavel.beltavel.messaging;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import notifications.SessionRepository;
+
+import se.beltavel.beltavel.App;
+
+public final class BeltavelFirebaseMessagingService extends FirebaseMessagingService {
+	public SessionRepository notificationSender;
+
+	public BeltavelFirebaseMessagingService() {
+		// Injection runs in the constructor, so notificationSender is set before onMessageReceived
+		// can run; without it getNotificationSender throws.
+		App.Companion.getAppComponent().inject(this);
+	}
+
+	@Override
+	public void onMessageReceived(RemoteMessage message) {
+		Intrinsics.checkNotNullParameter(message, "message");
+		this.getNotificationSender().send(message);
+	}
+
+	/**
+	 * Throws if injection never set the field, so this never returns null.
+	 */
+	public final SessionRepository getNotificationSender() {
+		SessionRepository sender = this.notificationSender;
+		if (sender != null) {
+			return sender;
+		} else {
+			Intrinsics.throwUninitializedPropertyAccessException("notificationSender");
+			return (SessionRepository) null;
+		}
+	}
+}

@@ -1,0 +1,11 @@
+package se.beltavel.beltavel.models
+
+/**
+ * Title and message also go to the BeltavelNotification constructor; major and minor may be null.
+ */
+data class BeltavelBeacon(val uuid: String,
+                        val major: Int?,
+                        val minor: Int?,
+                        override val title: String?,
+                        override val message: String?,
+                        val active: Boolean) : BeltavelNotification(title, message)

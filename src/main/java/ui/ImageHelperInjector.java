@@ -1,0 +1,13 @@
+package ui;
+
+import images.ImageLoaderFactory;
+
+public final class ImageHelperInjector {
+    /**
+     * Assigns the field directly. ImageHelper reads it through its getter right after injection in
+     * its constructor.
+     */
+    public static void injectImageLoaderFactory(ImageHelper helper, ImageLoaderFactory factory) {
+        helper.imageLoaderFactory = factory;
+    }
+}
