@@ -2,7 +2,7 @@ package app.config;
 
 import java.util.Arrays;
 
-import jf.StringProvider;
+import app.strings.StringProvider;
 
 import se.beltavel.beltavel.R;
 

@@ -2,10 +2,9 @@ package app.prefs
 
 import android.content.SharedPreferences
 import util.PreferenceUtils
-import localization.LocaleManager
+import app.locale.LocaleManager
 import java.lang.reflect.Type
-import z7.a_2
-import zb.q_2
+import com.google.gson.reflect.TypeToken
 import se.beltavel.beltavel.models.BeltavelBeacon
 import se.beltavel.beltavel.models.BeltavelNotification
 import se.beltavel.beltavel.models.Animal
@@ -19,28 +18,28 @@ class AppPreferences(
     private val locale: LocaleManager
 ) {
     // type tokens subclassed so the generic item types survive for deserialization
-    private class ShowOnboardingObjectToken : a_2<Boolean>()
-    private class ShowOnboardingListToken : a_2<Boolean>()
-    private class AcceptGdprObjectToken : a_2<Boolean>()
-    private class AcceptGdprListToken : a_2<Boolean>()
-    private class ProtectedIdentityObjectToken : a_2<Boolean>()
-    private class ProtectedIdentityListToken : a_2<Boolean>()
-    private class HasEverLoggedInObjectToken : a_2<Boolean>()
-    private class HasEverLoggedInListToken : a_2<Boolean>()
-    private class ContentTypeListObjectToken : a_2<List<String>>()
-    private class ContentTypeListToken : a_2<List<String>>()
-    private class AnimalListObjectToken : a_2<List<Animal>>()
-    private class AnimalListToken : a_2<List<Animal>>()
-    private class BeaconTimeObjectToken : a_2<Long>()
-    private class BeaconTimeListToken : a_2<Long>()
-    private class LastSeenBeaconTimeObjectToken : a_2<Long>()
-    private class LastSeenBeaconTimeListToken : a_2<Long>()
-    private class BeaconListToken : a_2<List<BeltavelBeacon>>()
-    private class BeaconListAltToken : a_2<List<BeltavelBeacon>>()
-    private class LoginTimeObjectToken : a_2<Long>()
-    private class LoginTimeListToken : a_2<Long>()
-    private class SeenNotificationObjectToken : a_2<List<BeltavelNotification>>()
-    private class SeenNotificationListToken : a_2<List<BeltavelNotification>>()
+    private class ShowOnboardingObjectToken : TypeToken<Boolean>()
+    private class ShowOnboardingListToken : TypeToken<Boolean>()
+    private class AcceptGdprObjectToken : TypeToken<Boolean>()
+    private class AcceptGdprListToken : TypeToken<Boolean>()
+    private class ProtectedIdentityObjectToken : TypeToken<Boolean>()
+    private class ProtectedIdentityListToken : TypeToken<Boolean>()
+    private class HasEverLoggedInObjectToken : TypeToken<Boolean>()
+    private class HasEverLoggedInListToken : TypeToken<Boolean>()
+    private class ContentTypeListObjectToken : TypeToken<List<String>>()
+    private class ContentTypeListToken : TypeToken<List<String>>()
+    private class AnimalListObjectToken : TypeToken<List<Animal>>()
+    private class AnimalListToken : TypeToken<List<Animal>>()
+    private class BeaconTimeObjectToken : TypeToken<Long>()
+    private class BeaconTimeListToken : TypeToken<Long>()
+    private class LastSeenBeaconTimeObjectToken : TypeToken<Long>()
+    private class LastSeenBeaconTimeListToken : TypeToken<Long>()
+    private class BeaconListToken : TypeToken<List<BeltavelBeacon>>()
+    private class BeaconListAltToken : TypeToken<List<BeltavelBeacon>>()
+    private class LoginTimeObjectToken : TypeToken<Long>()
+    private class LoginTimeListToken : TypeToken<Long>()
+    private class SeenNotificationObjectToken : TypeToken<List<BeltavelNotification>>()
+    private class SeenNotificationListToken : TypeToken<List<BeltavelNotification>>()
 
     /**
      * Reads as false until a value is saved.
@@ -72,18 +71,18 @@ class AppPreferences(
         get() {
             // The locale default is computed on every read, even when a stored list exists.
             val defaultValue: List<String> = locale.defaultContentTypes()
-            val scheme: Type? = ContentTypeListToken().e()
+            val scheme: Type? = ContentTypeListToken().getType()
             val json: String? = prefs.getString("contentTypeListKey", null)
             // The locale default is returned only when the parser yields null for the stored JSON.
-            return PreferenceUtils.jsonParser().i<List<String>>(json, scheme) ?: defaultValue
+            return PreferenceUtils.jsonParser().fromJson<List<String>>(json, scheme) ?: defaultValue
         }
         set(value) = PreferenceUtils.saveOrDelete(prefs, "contentTypeListKey", value)
 
     var animalList: List<Animal>
         get() {
-            val scheme: Type? = AnimalListToken().e()
+            val scheme: Type? = AnimalListToken().getType()
             val json: String? = prefs.getString("animalListKey", null)
-            return PreferenceUtils.jsonParser().i<List<Animal>>(json, scheme) ?: q_2.i()
+            return PreferenceUtils.jsonParser().fromJson<List<Animal>>(json, scheme) ?: emptyList()
         }
         set(value) = PreferenceUtils.saveOrDelete(prefs, "animalListKey", value)
 
@@ -116,17 +115,17 @@ class AppPreferences(
     var beaconList: List<BeltavelBeacon>
         get() {
             // The token's type argument decides what element type the stored JSON is read as.
-            val scheme: Type? = BeaconListAltToken().e()
+            val scheme: Type? = BeaconListAltToken().getType()
             val json: String? = prefs.getString("beaconListKey", null)
-            return PreferenceUtils.jsonParser().i<List<BeltavelBeacon>>(json, scheme) ?: q_2.i()
+            return PreferenceUtils.jsonParser().fromJson<List<BeltavelBeacon>>(json, scheme) ?: emptyList()
         }
         set(beacons) = PreferenceUtils.saveOrDelete(prefs, "beaconListKey", beacons)
 
     var seenNotificationList: List<BeltavelNotification>
         get() {
-            val scheme: Type? = SeenNotificationListToken().e()
+            val scheme: Type? = SeenNotificationListToken().getType()
             val json: String? = prefs.getString("seenNotificationListKey", null)
-            return PreferenceUtils.jsonParser().i<List<BeltavelNotification>>(json, scheme) ?: q_2.i()
+            return PreferenceUtils.jsonParser().fromJson<List<BeltavelNotification>>(json, scheme) ?: emptyList()
         }
         set(value) = PreferenceUtils.saveOrDelete(prefs, "seenNotificationListKey", value)
 

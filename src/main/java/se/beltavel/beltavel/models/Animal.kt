@@ -8,8 +8,8 @@ import com.google.gson.annotations.SerializedName
 
 import kotlinx.parcelize.Parcelize
 
-import yd.b_2
-import yd.n_2
+import org.joda.time.DateTime
+import org.joda.time.Period
 
 /**
  * JSON key "animal" maps to animalType.
@@ -31,9 +31,9 @@ data class Animal(val name: String,
      */
     val age : Int
         get() {
-            val today = b_2.T()
-            val birthDateEdt = b_2(birthDate)
-            val years = n_2(birthDateEdt, today).f()
+            val today = DateTime.now()
+            val birthDateEdt = DateTime(birthDate)
+            val years = Period(birthDateEdt, today).getYears()
             return years
         }
 

@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum AnimalType implements Parcelable {
-	@c_2("cat")
+	@SerializedName("cat")
 	CAT("cat"),
-	@c_2("dog")
+	@SerializedName("dog")
 	DOG("dog"),
-	@c_2("horse")
+	@SerializedName("horse")
 	HORSE("horse"),
-	@c_2("smallanimal")
+	@SerializedName("smallanimal")
 	SMALLANIMAL("smallanimal");
 
 	public static final Parcelable.Creator<AnimalType> CREATOR = new Creator();

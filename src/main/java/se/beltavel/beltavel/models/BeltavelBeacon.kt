@@ -6,6 +6,6 @@ package se.beltavel.beltavel.models
 data class BeltavelBeacon(val uuid: String,
                         val major: Int?,
                         val minor: Int?,
-                        override val title: String?,
-                        override val message: String?,
+                        val title: String?,
+                        val message: String?,
                         val active: Boolean) : BeltavelNotification(title, message)

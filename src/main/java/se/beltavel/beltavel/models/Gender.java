@@ -5,30 +5,30 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum Gender implements Parcelable {
-	@c_2("male")
+	@SerializedName("male")
 	MALE("Male", "\u2642\ufe0e"),
-	@c_2("female")
+	@SerializedName("female")
 	FEMALE("Female", "\u2640\ufe0e"),
-	@c_2("bitch")
+	@SerializedName("bitch")
 	BITCH("Bitch", "\u2640\ufe0e"),
-	@c_2("neuteredBitch")
+	@SerializedName("neuteredBitch")
 	NEUTERED_BITCH("NeuteredBitch", "\u2640\u26b2"),
-	@c_2("neuteredMale")
+	@SerializedName("neuteredMale")
 	NEUTERED_MALE("NeuteredMale", "\u2642\ufe0e\u26b2"),
-	@c_2("neuteredFemale")
+	@SerializedName("neuteredFemale")
 	NEUTERED_FEMALE("NeuteredFemale", "\u2640\u26b2"),
-	@c_2("mare")
+	@SerializedName("mare")
 	MARE("Mare", "\u2640\ufe0e"),
-	@c_2("gelding")
+	@SerializedName("gelding")
 	GELDING("Gelding", "\u2642\ufe0e\u26b2"),
-	@c_2("stallion")
+	@SerializedName("stallion")
 	STALLION("Stallion", "\u2642\ufe0e"),
-	@c_2("unknown")
+	@SerializedName("unknown")
 	UNKNOWN("Unknown", ""),
-	@c_2("Prince")
+	@SerializedName("Prince")
 	PRINCE("Prince", " \u26a7 ");
 
 	public static final Parcelable.Creator<Gender> CREATOR = new Creator();

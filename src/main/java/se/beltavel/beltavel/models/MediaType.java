@@ -5,18 +5,18 @@ import android.os.Parcelable;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum MediaType implements Parcelable {
-	@c_2("article")
+	@SerializedName("article")
 	ARTICLE("article"),
-	@c_2("blog")
+	@SerializedName("blog")
 	BLOG("blog"),
-	@c_2("podcast")
+	@SerializedName("podcast")
 	PODCAST("podcast"),
-	@c_2("video")
+	@SerializedName("video")
 	VIDEO("video"),
-	@c_2("askvet")
+	@SerializedName("askvet")
 	ASKVET("askvet");
 
 	public static final Parcelable.Creator<MediaType> CREATOR = new Creator();

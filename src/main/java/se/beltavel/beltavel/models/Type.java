@@ -1,14 +1,14 @@
 package se.beltavel.beltavel.models;
 
-import u7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the model enums beside it, this one does not implement Parcelable.
  */
 public enum Type {
-	@c_2("article")
+	@SerializedName("article")
 	ARTICLE("article"),
-	@c_2("category")
+	@SerializedName("category")
 	CATEGORY("category");
 
 	private final String type;
