@@ -1,13 +1,13 @@
 package app.di;
 
-import app.analytics.Analytics2;
+import analytics.Analytics;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() returns a new Analytics2 around the same FirebaseAnalytics instance.
+ * Each get() returns a new Analytics around the same FirebaseAnalytics instance.
  */
-public final class AnalyticsProvider implements Provider<Analytics2> {
+public final class AnalyticsProvider implements Provider<Analytics> {
   private final StorageModule module;
 
   public AnalyticsProvider(StorageModule module) {
@@ -15,7 +15,7 @@ public final class AnalyticsProvider implements Provider<Analytics2> {
   }
 
   @Override
-  public Analytics2 get() {
+  public Analytics get() {
     return provideAnalytics(module);
   }
 
@@ -23,7 +23,7 @@ public final class AnalyticsProvider implements Provider<Analytics2> {
     return new AnalyticsProvider(module);
   }
 
-  public static Analytics2 provideAnalytics(StorageModule instance) {
+  public static Analytics provideAnalytics(StorageModule instance) {
     // A null module result throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideAnalytics());
   }

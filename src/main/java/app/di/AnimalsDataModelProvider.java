@@ -8,20 +8,19 @@ import javax.inject.Provider;
 
 /**
  * The type provided is app.animal.AnimalRepository (imported), while the input is
- * app.animals.AnimalRepository. They are distinct types, so the input must stay fully qualified as
- * long as that import remains.
+ * login.AuthenticationManager, written fully qualified.
  */
 public final class AnimalsDataModelProvider implements Provider<AnimalRepository> {
   private final AppModule module;
 
-  private final Provider<app.animals.AnimalRepository> animalRepositoryProvider;
+  private final Provider<login.AuthenticationManager> animalRepositoryProvider;
 
   private final Provider<ContactDetailsRepository> contactDetailsRepositoryProvider;
 
   private final Provider<AppPreferences> appPreferencesProvider;
 
   public AnimalsDataModelProvider(AppModule module,
-      Provider<app.animals.AnimalRepository> animalRepositoryProvider,
+      Provider<login.AuthenticationManager> animalRepositoryProvider,
       Provider<ContactDetailsRepository> contactDetailsRepositoryProvider,
       Provider<AppPreferences> appPreferencesProvider) {
     this.module = module;
@@ -37,14 +36,14 @@ public final class AnimalsDataModelProvider implements Provider<AnimalRepository
   }
 
   public static AnimalsDataModelProvider create(AppModule module,
-      Provider<app.animals.AnimalRepository> animalRepositoryProvider,
+      Provider<login.AuthenticationManager> animalRepositoryProvider,
       Provider<ContactDetailsRepository> contactDetailsRepositoryProvider,
       Provider<AppPreferences> appPreferencesProvider) {
     return new AnimalsDataModelProvider(module, animalRepositoryProvider, contactDetailsRepositoryProvider, appPreferencesProvider);
   }
 
   public static AnimalRepository provideAnimalRepository(AppModule instance,
-      app.animals.AnimalRepository animalRepository,
+      login.AuthenticationManager animalRepository,
       ContactDetailsRepository contactDetailsRepository, AppPreferences appPreferences) {
     // Built by AppModule.provideSessionRepository. A null result fails with NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideSessionRepository(animalRepository, contactDetailsRepository, appPreferences));

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.animals.AnimalRepository;
+import login.AuthenticationManager;
 import app.config.ApiUrls;
 import app.data.ContactDetailsRepository;
 import app.prefs.AppPreferences;
@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * PresenterDataModel comes from AppModule.provideInsuranceRepository. Its AnimalRepository is
- * app.animals.AnimalRepository, the same type StorageModule builds, not the app.animal one.
+ * PresenterDataModel comes from AppModule.provideInsuranceRepository. Its first input is
+ * login.AuthenticationManager, the type StorageModule builds.
  */
 public final class AnimalsPresenterProvider implements Provider<PresenterDataModel> {
   private final AppModule module;
 
-  private final Provider<AnimalRepository> animalRepositoryProvider;
+  private final Provider<AuthenticationManager> animalRepositoryProvider;
 
   private final Provider<ContactDetailsRepository> contactDetailsRepositoryProvider;
 
@@ -24,7 +24,7 @@ public final class AnimalsPresenterProvider implements Provider<PresenterDataMod
   private final Provider<AppPreferences> appPreferencesProvider;
 
   public AnimalsPresenterProvider(AppModule module,
-      Provider<AnimalRepository> animalRepositoryProvider,
+      Provider<AuthenticationManager> animalRepositoryProvider,
       Provider<ContactDetailsRepository> contactDetailsRepositoryProvider,
       Provider<ApiUrls> apiUrlsProvider, Provider<AppPreferences> appPreferencesProvider) {
     this.module = module;
@@ -41,7 +41,7 @@ public final class AnimalsPresenterProvider implements Provider<PresenterDataMod
   }
 
   public static AnimalsPresenterProvider create(AppModule module,
-      Provider<AnimalRepository> animalRepositoryProvider,
+      Provider<AuthenticationManager> animalRepositoryProvider,
       Provider<ContactDetailsRepository> contactDetailsRepositoryProvider,
       Provider<ApiUrls> apiUrlsProvider, Provider<AppPreferences> appPreferencesProvider) {
     // Static factory mirroring the constructor's argument order.
@@ -49,7 +49,7 @@ public final class AnimalsPresenterProvider implements Provider<PresenterDataMod
   }
 
   public static PresenterDataModel providePresenterDataModel(AppModule instance,
-      AnimalRepository animalRepository, ContactDetailsRepository contactDetailsRepository,
+      AuthenticationManager animalRepository, ContactDetailsRepository contactDetailsRepository,
       ApiUrls apiUrls, AppPreferences appPreferences) {
     // A null from provideInsuranceRepository throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.provideInsuranceRepository(animalRepository, contactDetailsRepository, apiUrls, appPreferences));

@@ -1,13 +1,13 @@
 package app.di;
 
-import api.ContactDetailsRepository;
+import app.data.ContactDetailsRepository;
 import app.animal.AnimalRepository;
 import app.bravizo.AskTheVetRepository;
 import app.config.ApiUrls;
 import app.mediadata.MediaContentRepository;
 import app.prefs.AppPreferences;
-import contactdetails.ContactDetailsDataModel;
-import insurance.PresenterDataModel;
+import app.contactdetails.ContactDetailsDataModel;
+import app.presenter.PresenterDataModel;
 import kotlin.jvm.internal.Intrinsics;
 import login.AuthRepository;
 import login.AuthenticationManager;

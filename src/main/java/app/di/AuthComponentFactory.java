@@ -1,18 +1,19 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import app.animal.AnimalRepository;
 import login.AnimalsUseCase;
 import login.AuthRepository;
 
-public final class AuthComponentFactory implements xb.a_2 {
+public final class AuthComponentFactory {
 
     /**
-     * Combines both repositories in the use case module; the result passes through cb.b_2.d before
+     * Combines both repositories in the use case module; the result passes through Preconditions.checkNotNullFromProvides before
      * return.
      */
     public static AnimalsUseCase provideAuth(UseCaseModule animalsUseCaseModule, AuthRepository authRepository, AnimalRepository animalRepository) {
 
-        return cb.b_2.d(animalsUseCaseModule.provideAnimalsUseCase(authRepository, animalRepository));
+        return Preconditions.checkNotNullFromProvides(animalsUseCaseModule.provideAnimalsUseCase(authRepository, animalRepository));
     }
 
 

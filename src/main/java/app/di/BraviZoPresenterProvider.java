@@ -1,6 +1,6 @@
 package app.di;
 
-import app.analytics.Analytics2;
+import analytics.Analytics;
 import app.presenter.BraviZoPresenter;
 import app.presenter.PresenterDataModel;
 import dagger.internal.Preconditions;
@@ -15,10 +15,10 @@ public final class BraviZoPresenterProvider implements Provider<BraviZoPresenter
 
   private final Provider<PresenterDataModel> dataModelProvider;
 
-  private final Provider<Analytics2> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
   public BraviZoPresenterProvider(UseCaseModule module,
-      Provider<PresenterDataModel> dataModelProvider, Provider<Analytics2> analyticsProvider) {
+      Provider<PresenterDataModel> dataModelProvider, Provider<Analytics> analyticsProvider) {
     this.module = module;
     this.dataModelProvider = dataModelProvider;
     this.analyticsProvider = analyticsProvider;
@@ -31,7 +31,7 @@ public final class BraviZoPresenterProvider implements Provider<BraviZoPresenter
   }
 
   public static BraviZoPresenter provideBraviZoPresenter(UseCaseModule instance,
-      PresenterDataModel dataModel, Analytics2 analytics) {
+      PresenterDataModel dataModel, Analytics analytics) {
     // checkNotNullFromProvides throws NullPointerException if the module returns null, so a null
     // never enters the graph.
     return Preconditions.checkNotNullFromProvides(instance.providePresenterUseCase(dataModel, analytics));

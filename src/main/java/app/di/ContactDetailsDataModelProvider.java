@@ -1,6 +1,6 @@
 package app.di;
 
-import app.animals.AnimalRepository;
+import login.AuthenticationManager;
 import app.config.ApiUrls;
 import app.contactdetails.ContactDetailsDataModel;
 import app.data.ContactDetailsRepository;
@@ -10,12 +10,12 @@ import javax.inject.Provider;
 
 /**
  * ContactDetailsDataModel comes from AppModule.provideSyncRepository. Its inputs are an
- * app.animals.AnimalRepository, the contact repository, ApiUrls and AppPreferences.
+ * login.AuthenticationManager, the contact repository, ApiUrls and AppPreferences.
  */
 public final class ContactDetailsDataModelProvider implements Provider<ContactDetailsDataModel> {
   private final AppModule module;
 
-  private final Provider<AnimalRepository> animalRepositoryProvider;
+  private final Provider<AuthenticationManager> animalRepositoryProvider;
 
   private final Provider<ContactDetailsRepository> contactDetailsRepositoryProvider;
 
@@ -24,7 +24,7 @@ public final class ContactDetailsDataModelProvider implements Provider<ContactDe
   private final Provider<AppPreferences> userDataStoreProvider;
 
   public ContactDetailsDataModelProvider(AppModule module,
-      Provider<AnimalRepository> animalRepositoryProvider,
+      Provider<AuthenticationManager> animalRepositoryProvider,
       Provider<ContactDetailsRepository> contactDetailsRepositoryProvider,
       Provider<ApiUrls> apiUrlsProvider, Provider<AppPreferences> userDataStoreProvider) {
     this.module = module;
@@ -45,14 +45,14 @@ public final class ContactDetailsDataModelProvider implements Provider<ContactDe
    * Static factory with exactly the constructor's argument order.
    */
   public static ContactDetailsDataModelProvider create(AppModule module,
-      Provider<AnimalRepository> animalRepositoryProvider,
+      Provider<AuthenticationManager> animalRepositoryProvider,
       Provider<ContactDetailsRepository> contactDetailsRepositoryProvider,
       Provider<ApiUrls> apiUrlsProvider, Provider<AppPreferences> userDataStoreProvider) {
     return new ContactDetailsDataModelProvider(module, animalRepositoryProvider, contactDetailsRepositoryProvider, apiUrlsProvider, userDataStoreProvider);
   }
 
   public static ContactDetailsDataModel provideContactDetailsDataModel(AppModule instance,
-      AnimalRepository animalRepository, ContactDetailsRepository contactDetailsRepository,
+      AuthenticationManager animalRepository, ContactDetailsRepository contactDetailsRepository,
       ApiUrls apiUrls, AppPreferences userDataStore) {
     // A null from provideSyncRepository fails here with NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideSyncRepository(animalRepository, contactDetailsRepository, apiUrls, userDataStore));

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.analytics.Analytics2;
+import analytics.Analytics;
 import app.contactdetails.ContactDetailsDataModel;
 import app.locale.LocaleManager;
 import app.mediadata.MediaContentRepository;
@@ -24,14 +24,14 @@ public final class ContactDetailsPresenterProvider implements Provider<SettingsV
 
   private final Provider<ContactDetailsDataModel> contactDetailsDataModelProvider;
 
-  private final Provider<Analytics2> analyticsProvider;
+  private final Provider<Analytics> analyticsProvider;
 
   public ContactDetailsPresenterProvider(UseCaseModule module,
       Provider<AppPreferences> userDataStoreProvider,
       Provider<MediaContentRepository> contentDataModelProvider,
       Provider<LocaleManager> localeManagerProvider,
       Provider<ContactDetailsDataModel> contactDetailsDataModelProvider,
-      Provider<Analytics2> analyticsProvider) {
+      Provider<Analytics> analyticsProvider) {
     this.module = module;
     this.userDataStoreProvider = userDataStoreProvider;
     this.contentDataModelProvider = contentDataModelProvider;
@@ -50,7 +50,7 @@ public final class ContactDetailsPresenterProvider implements Provider<SettingsV
   public static SettingsViewModel provideSettingsViewModel(UseCaseModule instance,
       AppPreferences userDataStore, MediaContentRepository contentDataModel,
       LocaleManager localeManager, ContactDetailsDataModel contactDetailsDataModel,
-      Analytics2 analytics) {
+      Analytics analytics) {
     // UseCaseModule also null-checks each argument before building. This call checks only the
     // result.
     return Preconditions.checkNotNullFromProvides(instance.provideUserPresenterUseCase(userDataStore, contentDataModel, localeManager, contactDetailsDataModel, analytics));

@@ -1,17 +1,18 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import app.animal.AnimalPhotoManager;
 import app.animal.AnimalRepository;
 import app.prefs.FileStore;
 import ui.ImageHelper;
 
-public final class ConversationComponentFactory implements xb.a_2 {
+public final class ConversationComponentFactory {
 
     /**
-     * Delegates to the use case module; its result passes through cb.b_2.d before return.
+     * Delegates to the use case module; its result passes through Preconditions.checkNotNullFromProvides before return.
      */
     public static AnimalPhotoManager provideConversation(UseCaseModule animalsUseCaseModule, AnimalRepository animalsDataModel, FileStore storeHelper, ImageHelper imageLoader) {
-        return cb.b_2.d(animalsUseCaseModule.provideAnimalUseCase(animalsDataModel, storeHelper, imageLoader));
+        return Preconditions.checkNotNullFromProvides(animalsUseCaseModule.provideAnimalUseCase(animalsDataModel, storeHelper, imageLoader));
     }
 
 }

@@ -30,22 +30,22 @@ import animals.AnimalsEmptyStateFragment;
 import animals.AnimalsEmptyStateFragmentInjector;
 import animals.AnimalsFragment;
 import animals.AnimalsFragmentInjector;
-import api.ContactDetailsRepository;
-import api.ImageLoaderFactory;
+import app.data.ContactDetailsRepository;
+import app.data.ImageLoaderFactory;
 import askthevet.BraviZoDialog;
 import askthevet.BraviZoDialogInjector;
 import askthevet.AskTheVetActivityInjector;
 import se.AskTheVetSearchFragment;
 import se.AskTheVetSearchFragmentInjector;
 import beacons.BeaconServiceInjector;
-import contactdetails.ContactDetailsDataModel;
+import app.contactdetails.ContactDetailsDataModel;
 import explore.ExploreFragment;
 import explore.ExploreFragmentInjector;
 import explore.MediaActivityInjector;
-import insurance.AnimalHelpPresenter;
+import app.presenter.BraviZoPresenter;
 import insurance.InsuranceDetailActivityInjector;
-import insurance.PresenterDataModel;
-import locale.LocaleManager;
+import app.presenter.PresenterDataModel;
+import app.locale.LocaleManager;
 import login.AnimalsUseCase;
 import login.AuthRepository;
 import login.AuthenticationManager;
@@ -53,18 +53,21 @@ import login.LoginActivityInjector;
 import main.MainActivityInjector;
 import main.WebViewActivityInjector;
 import messaging.MessagingServiceInjector;
-import messaging.SessionRepository;
+import app.session.SessionRepository;
 import onboarding.OnboardingContentActivityInjector;
 import onboarding.OnboardingLocationActivityInjector;
 import onboarding.OnboardingLoginActivityInjector;
 import onboarding.OnboardingVideoActivityInjector;
 import outside.ProxyActivityInjector;
-import strings.StringProvider;
-import tracking.Analytics;
+import app.strings.StringProvider;
+import analytics.Analytics;
 import ui.ImageHelper;
 import ui.ImageHelperInjector;
 import ui.MediaWebViewBinder;
 import ui.SnackbarHelper;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 import se.beltavel.beltavel.beacons.BeaconService;
 import se.beltavel.beltavel.main.MainActivity;
 import se.beltavel.beltavel.main.WebViewActivity;
@@ -122,8 +125,8 @@ public final class DaggerAppComponent {
 
             // No default is created for these two; set them with contextModule and platformModule
             // before calling build.
-            cb.b_2.a(storageModule, StorageModule.class);
-            cb.b_2.a(repositoryModule, RepositoryModule.class);
+            Preconditions.checkBuilderRequirement(storageModule, StorageModule.class);
+            Preconditions.checkBuilderRequirement(repositoryModule, RepositoryModule.class);
 
             // A missing useCaseModule is replaced by a new instance.
             if (useCaseModule == null) {
@@ -141,11 +144,11 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * Setters return this for chaining; each value passes through cb.b_2.b before it is
+         * Setters return this for chaining; each value passes through Preconditions.checkNotNull before it is
          * stored.
          */
         public Builder appModule(AppModule appModule) {
-            this.appModule = cb.b_2.b(appModule);
+            this.appModule = Preconditions.checkNotNull(appModule);
             return this;
         }
 
@@ -154,7 +157,7 @@ public final class DaggerAppComponent {
          * it, and build makes no default for it.
          */
         public Builder platformModule(RepositoryModule repositoryModule) {
-            this.repositoryModule = cb.b_2.b(repositoryModule);
+            this.repositoryModule = Preconditions.checkNotNull(repositoryModule);
             return this;
         }
 
@@ -163,7 +166,7 @@ public final class DaggerAppComponent {
          * makes no default for it.
          */
         public Builder contextModule(StorageModule storageModule) {
-            this.storageModule = cb.b_2.b(storageModule);
+            this.storageModule = Preconditions.checkNotNull(storageModule);
             return this;
         }
 
@@ -171,7 +174,7 @@ public final class DaggerAppComponent {
          * Stores the UseCaseModule; if this is never called, build creates one.
          */
         public Builder networkModule(UseCaseModule useCaseModule) {
-            this.useCaseModule = cb.b_2.b(useCaseModule);
+            this.useCaseModule = Preconditions.checkNotNull(useCaseModule);
             return this;
         }
     }
@@ -183,26 +186,26 @@ public final class DaggerAppComponent {
     private static final class AppComponentImpl implements AppInjector {
         /**
          * Provider fields stay null until initialize has run; each wraps its factory through
-         * cb.a_2.a.
+         * DoubleCheck.provider.
          */
-        private xb.a_2<AppPreferences> appPreferences;
-        private xb.a_2<SnackbarHelper> snackbarHelper;
-        private xb.a_2<AuthenticationManager> authenticationManager;
-        private xb.a_2<StringProvider> stringProvider;
-        private xb.a_2<ApiUrls> apiUrls;
-        private xb.a_2<AuthRepository> authRepository;
-        private xb.a_2<ContactDetailsRepository> contactDetailsRepository;
-        private xb.a_2<AnimalRepository> appAnimalRepository;
-        private xb.a_2<FileStore> fileStore;
-        private xb.a_2<ImageHelper> imageHelper;
-        private xb.a_2<MediaContentRepository> mediaContentRepository;
-        private xb.a_2<LocaleManager> localeManager;
-        private xb.a_2<ContactDetailsDataModel> contactDetailsDataModel;
-        private xb.a_2<Analytics> analytics;
-        private xb.a_2<PresenterDataModel> presenterDataModel;
-        private xb.a_2<AskTheVetRepository> askTheVetRepository;
-        private xb.a_2<SessionRepository> sessionRepository;
-        private xb.a_2<ImageLoaderFactory> imageLoaderFactory;
+        private Provider<AppPreferences> appPreferences;
+        private Provider<SnackbarHelper> snackbarHelper;
+        private Provider<AuthenticationManager> authenticationManager;
+        private Provider<StringProvider> stringProvider;
+        private Provider<ApiUrls> apiUrls;
+        private Provider<AuthRepository> authRepository;
+        private Provider<ContactDetailsRepository> contactDetailsRepository;
+        private Provider<AnimalRepository> appAnimalRepository;
+        private Provider<FileStore> fileStore;
+        private Provider<ImageHelper> imageHelper;
+        private Provider<MediaContentRepository> mediaContentRepository;
+        private Provider<LocaleManager> localeManager;
+        private Provider<ContactDetailsDataModel> contactDetailsDataModel;
+        private Provider<Analytics> analytics;
+        private Provider<PresenterDataModel> presenterDataModel;
+        private Provider<AskTheVetRepository> askTheVetRepository;
+        private Provider<SessionRepository> sessionRepository;
+        private Provider<ImageLoaderFactory> imageLoaderFactory;
         /**
          * Kept because the provide helpers call the use case module on every request; the other
          * modules are used only while initialize runs.
@@ -260,30 +263,30 @@ public final class DaggerAppComponent {
             final UseCaseModule useCaseModule
         ) {
             // appPreferences comes first because five later providers take it.
-            this.appPreferences = cb.a_2.a(UserDataStoreProvider.create(storageModule));
-            this.snackbarHelper = cb.a_2.a(CacheStoreProvider.create(storageModule));
+            this.appPreferences = DoubleCheck.provider(UserDataStoreProvider.create(storageModule));
+            this.snackbarHelper = DoubleCheck.provider(CacheStoreProvider.create(storageModule));
             // authenticationManager is an input to four later providers, so it must precede them.
-            this.authenticationManager = cb.a_2.a(AuthenticationManagerProvider.create(storageModule));
+            this.authenticationManager = DoubleCheck.provider(AuthenticationManagerProvider.create(storageModule));
             // stringProvider is assigned inside this argument list; it must stay before
             // contactDetailsRepository, which reads it next.
-            this.apiUrls = cb.a_2.a(StringRepositoryProvider.create(repositoryModule, stringProvider = cb.a_2.a(StringProviderProvider.create(storageModule))));
-            this.authRepository = cb.a_2.a(PetDataModelProvider.create(appModule, authenticationManager, apiUrls, appPreferences));
+            this.apiUrls = DoubleCheck.provider(StringRepositoryProvider.create(repositoryModule, stringProvider = DoubleCheck.provider(StringProviderProvider.create(storageModule))));
+            this.authRepository = DoubleCheck.provider(PetDataModelProvider.create(appModule, authenticationManager, apiUrls, appPreferences));
             // contactDetailsRepository feeds five later providers: the animal, media content,
             // contact details, presenter and ask-the-vet repositories.
-            this.contactDetailsRepository = cb.a_2.a(ContactRepositoryProvider.create(repositoryModule, stringProvider));
-            this.appAnimalRepository = cb.a_2.a(AnimalsDataModelProvider.create(appModule, authenticationManager, contactDetailsRepository, appPreferences));
-            this.fileStore = cb.a_2.a(FileStoreProvider.create(storageModule));
-            this.imageHelper = cb.a_2.a(ImageLoaderProvider.create(storageModule));
-            this.mediaContentRepository = cb.a_2.a(ContentPresenterProvider.create(appModule, contactDetailsRepository, appPreferences, apiUrls));
-            this.localeManager = cb.a_2.a(LocaleManagerProvider.create(storageModule));
-            this.contactDetailsDataModel = cb.a_2.a(ContactDetailsDataModelProvider.create(appModule, authenticationManager, contactDetailsRepository, apiUrls, appPreferences));
-            this.analytics = cb.a_2.a(AnalyticsProvider.create(storageModule));
-            this.presenterDataModel = cb.a_2.a(AnimalsPresenterProvider.create(appModule, authenticationManager, contactDetailsRepository, apiUrls, appPreferences));
-            this.askTheVetRepository = cb.a_2.a(BraviZoDataModelProvider.create(appModule, contactDetailsRepository));
+            this.contactDetailsRepository = DoubleCheck.provider(ContactRepositoryProvider.create(repositoryModule, stringProvider));
+            this.appAnimalRepository = DoubleCheck.provider(AnimalsDataModelProvider.create(appModule, authenticationManager, contactDetailsRepository, appPreferences));
+            this.fileStore = DoubleCheck.provider(FileStoreProvider.create(storageModule));
+            this.imageHelper = DoubleCheck.provider(ImageLoaderProvider.create(storageModule));
+            this.mediaContentRepository = DoubleCheck.provider(ContentPresenterProvider.create(appModule, contactDetailsRepository, appPreferences, apiUrls));
+            this.localeManager = DoubleCheck.provider(LocaleManagerProvider.create(storageModule));
+            this.contactDetailsDataModel = DoubleCheck.provider(ContactDetailsDataModelProvider.create(appModule, authenticationManager, contactDetailsRepository, apiUrls, appPreferences));
+            this.analytics = DoubleCheck.provider(AnalyticsProvider.create(storageModule));
+            this.presenterDataModel = DoubleCheck.provider(AnimalsPresenterProvider.create(appModule, authenticationManager, contactDetailsRepository, apiUrls, appPreferences));
+            this.askTheVetRepository = DoubleCheck.provider(BraviZoDataModelProvider.create(appModule, contactDetailsRepository));
             // Read only by the beacon service and messaging service injectors.
-            this.sessionRepository = cb.a_2.a(BraviZoRepositoryProvider.create(storageModule));
+            this.sessionRepository = DoubleCheck.provider(BraviZoRepositoryProvider.create(storageModule));
             // Read only by injectLauncher.
-            this.imageLoaderFactory = cb.a_2.a(SessionStoreProvider.create(storageModule));
+            this.imageLoaderFactory = DoubleCheck.provider(SessionStoreProvider.create(storageModule));
         }
 
         /**
@@ -299,7 +302,7 @@ public final class DaggerAppComponent {
          * call asks the use case module again.
          */
         private SettingsViewModel provideBeltavelService() {
-            return ContactDetailsPresenterProvider.provideContactDetailsPresenter(useCaseModule, appPreferences.get(), mediaContentRepository.get(), localeManager.get(), contactDetailsDataModel.get(), analytics.get());
+            return ContactDetailsPresenterProvider.provideSettingsViewModel(useCaseModule, appPreferences.get(), mediaContentRepository.get(), localeManager.get(), contactDetailsDataModel.get(), analytics.get());
         }
 
         /**
@@ -332,7 +335,7 @@ public final class DaggerAppComponent {
          * Per-call presenter built from presenterDataModel and analytics through the use case
          * module.
          */
-        private AnimalHelpPresenter provideInsuranceService() {
+        private BraviZoPresenter provideInsuranceService() {
             return BraviZoPresenterProvider.provideBraviZoPresenter(useCaseModule, presenterDataModel.get(), analytics.get());
         }
 

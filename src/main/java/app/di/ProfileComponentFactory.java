@@ -1,17 +1,18 @@
 package app.di;
 
+import dagger.internal.Preconditions;
 import app.sidemenu.binding.ContactViewModel;
-import contactdetails.ContactDetailsDataModel;
-import tracking.Analytics;
+import app.contactdetails.ContactDetailsDataModel;
+import analytics.Analytics;
 
-public final class ProfileComponentFactory implements xb.a_2 {
+public final class ProfileComponentFactory {
 
     /**
      * Builds through the use case module from the repository and analytics; the result passes
-     * through cb.b_2.d.
+     * through Preconditions.checkNotNullFromProvides.
      */
     public static ContactViewModel provideProfile(UseCaseModule animalsUseCaseModule, ContactDetailsDataModel repository, Analytics analytics) {
-        return cb.b_2.d(animalsUseCaseModule.provideContactDetailsUseCase(repository, analytics));
+        return Preconditions.checkNotNullFromProvides(animalsUseCaseModule.provideContactDetailsUseCase(repository, analytics));
     }
 
 }

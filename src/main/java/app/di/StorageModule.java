@@ -2,8 +2,8 @@ package app.di;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import app.analytics.Analytics2;
-import app.animals.AnimalRepository;
+import analytics.Analytics;
+import login.AuthenticationManager;
 import app.data.ImageLoaderFactory;
 import app.locale.LocaleManager;
 import app.prefs.AppPreferences;
@@ -30,22 +30,22 @@ public final class StorageModule {
     return new ImageLoaderFactory(this.context);
   }
 
-  public final Analytics2 provideAnalytics() {
-    // FirebaseAnalytics.getInstance returns one shared instance per process. Only the Analytics2
+  public final Analytics provideAnalytics() {
+    // FirebaseAnalytics.getInstance returns one shared instance per process. Only the Analytics
     // wrapper is new on each call.
     FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.context);
     Intrinsics.checkNotNullExpressionValue(instance, "getInstance(context)");
-    return new Analytics2(instance);
+    return new Analytics(instance);
   }
 
-  public final AnimalRepository provideAnimalRepository() {
-    // Calls provideUserDataStore directly, so this repository gets its own AppPreferences and
+  public final AuthenticationManager provideAnimalRepository() {
+    // Calls provideUserDataStore directly, so this manager gets its own AppPreferences and
     // LocaleManager instead of graph instances.
-    return new AnimalRepository(provideUserDataStore());
+    return new AuthenticationManager(provideUserDataStore());
   }
 
   public final SessionRepository provideBraviZoRepository() {
-    // This repository gets its own preferences and Analytics2 too, built inline rather than taken
+    // This repository gets its own preferences and Analytics too, built inline rather than taken
     // from the providers.
     return new SessionRepository(provideUserDataStore(), this.context, provideAnalytics());
   }

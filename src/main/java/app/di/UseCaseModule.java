@@ -1,12 +1,12 @@
 package app.di;
 
-import app.analytics.Analytics2;
+import analytics.Analytics;
 import app.animal.AnimalRepository;
 import app.animal.AnimalPhotoManager;
 import app.bravizo.AskTheVetRepository;
 import app.bravizo.BraviZoViewModel;
-import app.animals.AnimalsUseCase;
-import app.animals.PetDataModel;
+import login.AnimalsUseCase;
+import login.AuthRepository;
 import app.contactdetails.ContactDetailsDataModel;
 import app.locale.LocaleManager;
 import app.mediadata.MediaContentRepository;
@@ -41,7 +41,7 @@ public final class UseCaseModule {
 
   /**
    * AnimalRepository here is app.animal.AnimalRepository, the type AnimalsDataModelProvider
-   * supplies. app.animals.AnimalRepository does not fit this parameter.
+   * supplies. login.AuthenticationManager does not fit this parameter.
    */
   public final AnimalPhotoManager provideAnimalUseCase(AnimalRepository dataModel,
       FileStore fileStore, ImageHelper imageLoader) {
@@ -57,17 +57,17 @@ public final class UseCaseModule {
    */
   public final ContactViewModel provideContactDetailsUseCase(
       ContactDetailsDataModel dataModel,
-      Analytics2 analytics) {
+      Analytics analytics) {
     Intrinsics.checkNotNullParameter(dataModel, "dataModel");
     Intrinsics.checkNotNullParameter(analytics, "analytics");
     return new ContactViewModel(dataModel, analytics);
   }
 
   /**
-   * animalsDataModel is the app.animal type as well. PetDataModel is already built over an
-   * app.animals repository.
+   * animalsDataModel is the app.animal type as well. AuthRepository is already built over an
+   * authentication manager.
    */
-  public final AnimalsUseCase provideAnimalsUseCase(PetDataModel dataModel,
+  public final AnimalsUseCase provideAnimalsUseCase(AuthRepository dataModel,
       AnimalRepository animalsDataModel) {
     Intrinsics.checkNotNullParameter(dataModel, "dataModel");
     Intrinsics.checkNotNullParameter(animalsDataModel, "animalsDataModel");
@@ -76,7 +76,7 @@ public final class UseCaseModule {
 
   public final BraviZoPresenter providePresenterUseCase(
       PresenterDataModel dataModel,
-      Analytics2 analytics) {
+      Analytics analytics) {
     Intrinsics.checkNotNullParameter(dataModel, "dataModel");
     Intrinsics.checkNotNullParameter(analytics, "analytics");
     return new BraviZoPresenter(dataModel, analytics);
@@ -87,7 +87,7 @@ public final class UseCaseModule {
    */
   public final SettingsViewModel provideUserPresenterUseCase(AppPreferences userDataStore,
       MediaContentRepository contentDataModel, LocaleManager localeManager,
-      ContactDetailsDataModel contactDetailsDataModel, Analytics2 analytics) {
+      ContactDetailsDataModel contactDetailsDataModel, Analytics analytics) {
     Intrinsics.checkNotNullParameter(userDataStore, "userDataStore");
     Intrinsics.checkNotNullParameter(contentDataModel, "contentDataModel");
     Intrinsics.checkNotNullParameter(localeManager, "localeManager");
