@@ -1,11 +1,15 @@
 package explore;
 
-import of.Logger;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import logging.Logger;
 
 /**
  * Shared stateless error callback that only logs the message.
  */
-final class ArticleErrorHandler extends lc.n_2 implements kc.l_2 {
+final class ArticleErrorHandler extends Lambda implements Function1 {
     public static final ArticleErrorHandler INSTANCE = new ArticleErrorHandler();
 
     ArticleErrorHandler() {
@@ -13,15 +17,15 @@ final class ArticleErrorHandler extends lc.n_2 implements kc.l_2 {
     }
 
     public final void handle(Throwable e) {
-        Logger.INSTANCE.log("Error while getting article thingies " + e.getMessage());
+        Logger.Companion.log("Error while getting article thingies " + e.getMessage());
     }
 
     /**
      * Called with each error. An argument that is not a Throwable fails the cast.
      */
     @Override
-    public Object o(Object o) {
+    public Object invoke(Object o) {
         handle((Throwable) o);
-        return yb.x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -17,6 +17,14 @@ import androidx.viewpager.widget.ViewPager;
 import app.preferences.SettingsViewModel;
 
 import gf.DisposableExtensions;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import app.feed.MediaContentAdapter;
 import app.feed.MediaPagerAdapter;
@@ -26,9 +34,9 @@ import ui.ImageHelper;
 import app.config.Country;
 import app.config.ResourceIds;
 
-import me.Analytics;
+import analytics.Analytics;
 
-import nf.ClickBinder;
+import click.ClickBinder;
 
 import pe.BaseFragment;
 
@@ -45,7 +53,7 @@ import se.beltavel.beltavel.models.MediaType;
 
 import app.mediadata.MediaContentViewModel;
 
-import xd.IntentFactory;
+import intents.IntentFactory;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,12 +73,12 @@ public final class ExploreFragment extends BaseFragment implements MediaContentA
      */
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     /**
-     * Holds every feed subscription so that A0 can dispose them together.
+     * Holds every feed subscription so that onDestroy can dispose them together.
      */
-    private final hb.a_2 compositeDisposable = new hb.a_2();
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     private void clearDisposables() {
-        compositeDisposable.e();
+        compositeDisposable.clear();
     }
 
     private void hideLoading() {
@@ -79,37 +87,37 @@ public final class ExploreFragment extends BaseFragment implements MediaContentA
 
     /**
      * Waits for both the related and the featured content, then fills both widgets together on the
-     * scheduler from gb.a_2.a().
+     * scheduler from AndroidSchedulers.mainThread().
      */
     private void loadFeedAndCuratedContent() {
-        eb.f_2<yb.o_2<List<MediaContent>, List<MediaContent>>> content = eb.f_2.O(
+        Observable<Pair<List<MediaContent>, List<MediaContent>>> content = Observable.zip(
                 getContentViewModel().getRelatedContent(),
                 getContentViewModel().getFeaturedContent(),
-                (feed, curatedContent) -> combineFeedAndCurated(feed, curatedContent)).D(gb.a_2.a());
+                (feed, curatedContent) -> combineFeedAndCurated(feed, curatedContent)).observeOn(AndroidSchedulers.mainThread());
         // Show the loading overlay while the feed is fetched
-        eb.f_2<yb.o_2<List<MediaContent>, List<MediaContent>>> withLoading = content
-                .o(disposable -> showLoading())
-                .p(() -> hideLoading());
+        Observable<Pair<List<MediaContent>, List<MediaContent>>> withLoading = content
+                .doOnSubscribe(disposable -> showLoading())
+                .doOnTerminate(() -> hideLoading());
         // A failed load is only logged; the list and pager keep whatever they showed before.
-        kc.l_2 errorHandler = ArticleErrorHandler.INSTANCE;
-        hb.b_2 subscription = withLoading.I(
+        Function1 errorHandler = ArticleErrorHandler.INSTANCE;
+        Disposable subscription = withLoading.subscribe(
                 pair -> {
                     // The first element (related content) fills the list, and the second (featured
                     // content) fills the pager.
-                    setupRecyclerView(pair.c());
-                    setupPager(pair.d());
+                    setupRecyclerView(pair.getFirst());
+                    setupPager(pair.getSecond());
                 },
-                error -> errorHandler.o(error));
+                error -> errorHandler.invoke(error));
         // Each call adds one more subscription here, so every refresh leaves another entry until
-        // A0 clears them.
+        // onDestroy clears them.
         DisposableExtensions.addTo(subscription, compositeDisposable);
     }
 
     /**
      * Keeps argument order: feed first, curated content second.
      */
-    private static yb.o_2<List<MediaContent>, List<MediaContent>> combineFeedAndCurated(List<MediaContent> feed, List<MediaContent> curatedContent) {
-        return new yb.o_2<>(feed, curatedContent);
+    private static Pair<List<MediaContent>, List<MediaContent>> combineFeedAndCurated(List<MediaContent> feed, List<MediaContent> curatedContent) {
+        return new Pair<>(feed, curatedContent);
     }
 
     private void loadSettings() {
@@ -117,7 +125,7 @@ public final class ExploreFragment extends BaseFragment implements MediaContentA
     }
 
     /**
-     * Runs on Q0 and on onFeedRefresh, and rebuilds both adapters each time data arrives.
+     * Runs on onResume and on loadData, and rebuilds both adapters each time data arrives.
      */
     private void refreshFeed() {
         loadFeedAndCuratedContent();
@@ -133,12 +141,12 @@ public final class ExploreFragment extends BaseFragment implements MediaContentA
         View showArticle = findCachedViewById(ResourceIds.showArticle);
         int title = ResourceIds.title;
         ((TextView) showArticle.findViewById(title)).setText(getString(R.string.feed_more_articles));
-        ClickBinder.onClick(showArticle, () -> {
-            FragmentActivity activity = p();
+        ClickBinder.bind(showArticle, () -> {
+            FragmentActivity activity = getActivity();
             // With no activity the argument is null and no intent is built.
             startActivity(activity != null
-                    ? IntentFactory.createIntent(activity, MediaActivity.class, new yb.o_2[]{yb.t_2.a("media_type", MediaType.ARTICLE)}) : null);
-            return yb.x_2.a;
+                    ? IntentFactory.createIntent(activity, MediaActivity.class, new Pair[]{TuplesKt.to("media_type", MediaType.ARTICLE)}) : null);
+            return Unit.INSTANCE;
         });
         // The article row is visible only when the current country reports hasChat; each row below
         // checks its own country flag.
@@ -146,31 +154,31 @@ public final class ExploreFragment extends BaseFragment implements MediaContentA
 
         View showBlog = findCachedViewById(ResourceIds.showBlog);
         ((TextView) showBlog.findViewById(title)).setText(getString(R.string.feed_more_blogs));
-        ClickBinder.onClick(showBlog, () -> {
-            FragmentActivity activity = p();
+        ClickBinder.bind(showBlog, () -> {
+            FragmentActivity activity = getActivity();
             startActivity(activity != null
-                    ? IntentFactory.createIntent(activity, MediaActivity.class, new yb.o_2[]{yb.t_2.a("media_type", MediaType.BLOG)}) : null);
-            return yb.x_2.a;
+                    ? IntentFactory.createIntent(activity, MediaActivity.class, new Pair[]{TuplesKt.to("media_type", MediaType.BLOG)}) : null);
+            return Unit.INSTANCE;
         });
         showBlog.setVisibility(currentCountry.hasPaymentOption() ? View.VISIBLE : View.GONE);
 
         View showVideo = findCachedViewById(ResourceIds.showVideo);
         ((TextView) showVideo.findViewById(title)).setText(getString(R.string.feed_more_video));
-        ClickBinder.onClick(showVideo, () -> {
-            FragmentActivity activity = p();
+        ClickBinder.bind(showVideo, () -> {
+            FragmentActivity activity = getActivity();
             startActivity(activity != null
-                    ? IntentFactory.createIntent(activity, MediaActivity.class, new yb.o_2[]{yb.t_2.a("media_type", MediaType.VIDEO)}) : null);
-            return yb.x_2.a;
+                    ? IntentFactory.createIntent(activity, MediaActivity.class, new Pair[]{TuplesKt.to("media_type", MediaType.VIDEO)}) : null);
+            return Unit.INSTANCE;
         });
         showVideo.setVisibility(currentCountry.hasCostCalculator() ? View.VISIBLE : View.GONE);
 
         View showPodcast = findCachedViewById(ResourceIds.showPodcast);
         ((TextView) showPodcast.findViewById(title)).setText(getString(R.string.feed_more_podcasts));
-        ClickBinder.onClick(showPodcast, () -> {
-            FragmentActivity activity = p();
+        ClickBinder.bind(showPodcast, () -> {
+            FragmentActivity activity = getActivity();
             startActivity(activity != null
-                    ? IntentFactory.createIntent(activity, MediaActivity.class, new yb.o_2[]{yb.t_2.a("media_type", MediaType.PODCAST)}) : null);
-            return yb.x_2.a;
+                    ? IntentFactory.createIntent(activity, MediaActivity.class, new Pair[]{TuplesKt.to("media_type", MediaType.PODCAST)}) : null);
+            return Unit.INSTANCE;
         });
         showPodcast.setVisibility(currentCountry.hasCompanionInsurance() ? View.VISIBLE : View.GONE);
     }
@@ -179,7 +187,7 @@ public final class ExploreFragment extends BaseFragment implements MediaContentA
      * Each emission installs a new adapter, which replaces the previous pager contents.
      */
     private void setupPager(List<MediaContent> content) {
-        FragmentManager fragmentManager = x();
+        FragmentManager fragmentManager = getChildFragmentManager();
         MediaPagerAdapter pagerAdapter = new MediaPagerAdapter(fragmentManager, content);
         ((ViewPager) findCachedViewById(ResourceIds.vpFeedImages)).setAdapter(pagerAdapter);
     }
@@ -192,7 +200,7 @@ public final class ExploreFragment extends BaseFragment implements MediaContentA
         mediaAdapter.setClickListener(this);
         int rvCuratedMoments = ResourceIds.rvCuratedMoments;
         ((RecyclerView) findCachedViewById(rvCuratedMoments)).setAdapter(mediaAdapter);
-        ((RecyclerView) findCachedViewById(rvCuratedMoments)).setLayoutManager(new LinearLayoutManager(y(), LinearLayoutManager.VERTICAL, false));
+        ((RecyclerView) findCachedViewById(rvCuratedMoments)).setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
     }
 
     private void showLoading() {
@@ -200,23 +208,23 @@ public final class ExploreFragment extends BaseFragment implements MediaContentA
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroy() {
+        super.onDestroy();
         // Disposes every subscription added by loadFeedAndCuratedContent.
         clearDisposables();
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Later lookups search the root view again instead of reusing the old views.
-        clearViews();
+        clearFindViewByIdCache();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        // Reloads the feed each time Q0 runs.
+    public void onResume() {
+        super.onResume();
+        // Reloads the feed each time onResume runs.
         refreshFeed();
     }
 
@@ -225,15 +233,15 @@ public final class ExploreFragment extends BaseFragment implements MediaContentA
         super.onViewCreated(view, savedInstanceState);
         // Must come first: the injected fields stay null until this call, and the next lines read
         // them.
-        App.Companion.getAppComponent().inject(this);
+        App.Companion.getAppComponent().injectExploreFragment(this);
         // Remaining event parameters use their defaults
         Analytics.trackEvent$default(getAnalytics(), Analytics.AnalyticsEvent.FEED, null, null, null, 14, null);
-        R1(false);
+        setHasOptionsMenu(false);
         setupViews();
     }
 
     @Override
-    public void clearViews() {
+    public void clearFindViewByIdCache() {
         viewCache.clear();
     }
 
@@ -242,7 +250,7 @@ public final class ExploreFragment extends BaseFragment implements MediaContentA
         Map<Integer, View> cache = viewCache;
         View view = cache.get(id);
         if (view == null) {
-            View root = a0();
+            View root = getView();
             if (root != null) {
                 view = root.findViewById(id);
                 if (view != null) {
@@ -272,7 +280,7 @@ public final class ExploreFragment extends BaseFragment implements MediaContentA
     }
 
     @Override
-    public void onFeedRefresh() {
+    public void loadData() {
         refreshFeed();
         loadSettings();
     }
@@ -286,32 +294,32 @@ public final class ExploreFragment extends BaseFragment implements MediaContentA
         Intent intent = null;
         switch (type) {
             case ARTICLE: {
-                FragmentActivity activity = p();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    intent = IntentFactory.createIntent(activity, ArticleActivity.class, new yb.o_2[]{yb.t_2.a("articleId", contentOverview.getId())});
+                    intent = IntentFactory.createIntent(activity, ArticleActivity.class, new Pair[]{TuplesKt.to("articleId", contentOverview.getId())});
                 }
                 break;
             }
             // Ask-vet items open the same article screen, keyed by id.
             case ASKVET: {
-                FragmentActivity activity = p();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    intent = IntentFactory.createIntent(activity, ArticleActivity.class, new yb.o_2[]{yb.t_2.a("articleId", contentOverview.getId())});
+                    intent = IntentFactory.createIntent(activity, ArticleActivity.class, new Pair[]{TuplesKt.to("articleId", contentOverview.getId())});
                 }
                 break;
             }
             case BLOG: {
-                FragmentActivity activity = p();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
                     // Blogs and podcasts pass the whole item instead of an id.
-                    intent = IntentFactory.createIntent(activity, BlogActivity.class, new yb.o_2[]{yb.t_2.a("blog", contentOverview)});
+                    intent = IntentFactory.createIntent(activity, BlogActivity.class, new Pair[]{TuplesKt.to("blog", contentOverview)});
                 }
                 break;
             }
             case PODCAST: {
-                FragmentActivity activity = p();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    intent = IntentFactory.createIntent(activity, PodcastActivity.class, new yb.o_2[]{yb.t_2.a("podcast", contentOverview)});
+                    intent = IntentFactory.createIntent(activity, PodcastActivity.class, new Pair[]{TuplesKt.to("podcast", contentOverview)});
                 }
                 break;
             }
@@ -324,9 +332,9 @@ public final class ExploreFragment extends BaseFragment implements MediaContentA
                 AnimalType animal = contentOverview.getAnimal();
                 Analytics.trackEvent$default(getAnalytics(), Analytics.AnalyticsEvent.VIDEO, null, url,
                         animal != null ? animal.getType() : null, 2, null);
-                FragmentActivity activity = p();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
-                    intent = IntentFactory.createIntent(activity, WebViewActivity.class, new yb.o_2[]{yb.t_2.a("url", url)});
+                    intent = IntentFactory.createIntent(activity, WebViewActivity.class, new Pair[]{TuplesKt.to("url", url)});
                 }
                 break;
             }

@@ -4,7 +4,7 @@ import app.preferences.SettingsViewModel;
 
 import ui.ImageHelper;
 
-import me.Analytics;
+import analytics.Analytics;
 
 import app.mediadata.MediaContentViewModel;
 

@@ -5,7 +5,7 @@ import app.preferences.SettingsViewModel;
 import ui.ImageHelper;
 import ui.SnackbarHelper;
 
-import me.Analytics;
+import analytics.Analytics;
 
 import app.bravizo.BraviZoViewModel;
 
@@ -41,9 +41,9 @@ public final class MediaActivityInjector {
     }
 
     /**
-     * setPresenter stores the SnackbarHelper in snackbarFactory.
+     * setSnackbarHelper stores the SnackbarHelper in snackbarFactory.
      */
-    public static void setPresenter(MediaActivity target, SnackbarHelper value) {
+    public static void setSnackbarHelper(MediaActivity target, SnackbarHelper value) {
         target.snackbarFactory = value;
     }
 }

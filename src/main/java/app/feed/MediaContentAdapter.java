@@ -13,14 +13,15 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import extensions.AnimalTextFormatter;
-import extensions.ViewInflater;
-import lc.n_2;
-import listeners.ClickBinder;
+import common.AnimalTextFormatter;
+import common.ViewInflater;
+import kotlin.jvm.internal.Lambda;
+import click.ClickBinder;
 import app.config.ResourceIds;
 import ui.ImageHelper;
-import yb.x_2;
-import zb.q_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import se.beltavel.beltavel.R;
 import se.beltavel.beltavel.models.AnimalType;
@@ -133,7 +134,7 @@ public final class MediaContentAdapter extends RecyclerView.Adapter<MediaContent
         List newContent = new ArrayList();
         newContent.addAll(this.content);
         newContent.addAll(moreContent);
-        this.content = q_2.Y(newContent);
+        this.content = CollectionsKt.toList(newContent);
         // For example, with 10 items shown and 5 appended, positions 10 to 14 are announced as
         // inserted. An empty moreContent announces a range of 0 items.
         notifyItemRangeInserted(previousItemsCount, moreContent.size());
@@ -200,7 +201,7 @@ public final class MediaContentAdapter extends RecyclerView.Adapter<MediaContent
             String animalTypeString;
             if (animalType != null) {
                 animalTypeString = animalText;
-                animalText = AnimalTextFormatter.formatAnimal(animalType, getContext());
+                animalText = AnimalTextFormatter.formatAnimalType(animalType, getContext());
             } else {
                 animalTypeString = animalText;
                 animalText = null;
@@ -242,7 +243,7 @@ public final class MediaContentAdapter extends RecyclerView.Adapter<MediaContent
 
             // Wraps the click so the listener receives this bind's item. If no listener is set, a
             // click does nothing.
-            class ClickAction extends n_2 implements kc.a_2 {
+            class ClickAction extends Lambda implements Function0 {
                 ClickAction() {
                     super(0);
                 }
@@ -255,15 +256,15 @@ public final class MediaContentAdapter extends RecyclerView.Adapter<MediaContent
                 }
 
                 @Override
-                public Object e() {
+                public Object invoke() {
                     handleClick();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 }
             }
 
             // The handler is rebound on every bind, so a recycled row reports the item it now
             // shows rather than an earlier one.
-            ClickBinder.bindClick(getView(), new ClickAction());
+            ClickBinder.bind(getView(), new ClickAction());
 
             // Exactly one of image or preamble is visible. A non-null image URL wins, even if a
             // preamble exists.
@@ -329,7 +330,7 @@ public final class MediaContentAdapter extends RecyclerView.Adapter<MediaContent
                 imageLoader3.loadHttpsImage(image, playableMediaImage3);
             }
 
-            class ClickAction extends n_2 implements kc.a_2 {
+            class ClickAction extends Lambda implements Function0 {
                 ClickAction() {
                     super(0);
                 }
@@ -342,13 +343,13 @@ public final class MediaContentAdapter extends RecyclerView.Adapter<MediaContent
                 }
 
                 @Override
-                public Object e() {
+                public Object invoke() {
                     handleClick();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 }
             }
 
-            ClickBinder.bindClick(getView(), new ClickAction());
+            ClickBinder.bind(getView(), new ClickAction());
         }
     }
 
@@ -373,7 +374,7 @@ public final class MediaContentAdapter extends RecyclerView.Adapter<MediaContent
             }
             AnimalType animalType = mediaContent.getAnimal();
             if (animalType != null) {
-                animalText = AnimalTextFormatter.formatAnimal(animalType, getContext());
+                animalText = AnimalTextFormatter.formatAnimalType(animalType, getContext());
             }
             if (mediaContent.getType() == MediaType.VIDEO) {
                 final ImageView videoIcon = getView().findViewById(ResourceIds.videoIcon);
@@ -403,7 +404,7 @@ public final class MediaContentAdapter extends RecyclerView.Adapter<MediaContent
             titleName.setText(mediaContent.getTitle());
 
 
-            class ClickAction extends n_2 implements kc.a_2 {
+            class ClickAction extends Lambda implements Function0 {
                 ClickAction() {
                     super(0);
                 }
@@ -416,13 +417,13 @@ public final class MediaContentAdapter extends RecyclerView.Adapter<MediaContent
                 }
 
                 @Override
-                public Object e() {
+                public Object invoke() {
                     handleClick();
-                    return x_2.a;
+                    return Unit.INSTANCE;
                 }
             }
 
-            ClickBinder.bindClick(getView(), new ClickAction());
+            ClickBinder.bind(getView(), new ClickAction());
 
             // The preamble is always shown and the image always hidden. Both are set explicitly
             // because the layout is shared with the image variant.

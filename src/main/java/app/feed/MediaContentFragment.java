@@ -32,7 +32,7 @@ import se.beltavel.beltavel.models.MediaType;
 import common.AnimalTextFormatter;
 import click.ClickBinder;
 import app.config.ResourceIds;
-import intent.IntentFactory;
+import intents.IntentFactory;
 import ui.ImageHelper;
 
 /**
@@ -76,7 +76,7 @@ public final class MediaContentFragment extends Fragment {
     Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
     View inflate = layoutInflater.inflate(R.layout.curated_media_content_item, viewGroup, false);
     // This must run before getImageLoader below, which throws if imageLoader is still unset.
-    App.Companion.getAppComponent().inject(this);
+    App.Companion.getAppComponent().injectMediaContentFragment(this);
     // requireArguments throws if no arguments bundle was given. A missing "contentExtra" gives
     // null, and every use below accepts null.
     MediaContent mediaContent = (MediaContent) requireArguments().getParcelable("contentExtra");
@@ -111,7 +111,7 @@ public final class MediaContentFragment extends Fragment {
         if (activity != null) {
           // articleId is null when the content is missing. The intent stays null when the fragment
           // has no activity.
-          intent = IntentFactory.create(activity, ArticleActivity.class, TuplesKt.to("articleId", mediaContent == null ? null : mediaContent.getId()));
+          intent = IntentFactory.createIntent(activity, ArticleActivity.class, TuplesKt.to("articleId", mediaContent == null ? null : mediaContent.getId()));
         }
         fragment.startActivity(intent);
       }

@@ -14,7 +14,7 @@ import org.jetbrains.annotations.NotNull;
 
 import se.beltavel.beltavel.models.MediaContent;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Creates one MediaContentFragment for each media item, in list order.

@@ -1,6 +1,6 @@
 package app.mediadata;
 
-import tracking.Analytics2;
+import analytics.Analytics;
 
 import se.beltavel.beltavel.main.mediacontent.ArticleActivity;
 
@@ -12,7 +12,7 @@ import ui.SnackbarHelper;
  * to this package. Each one assigns only the field matching its parameter.
  */
 public final class ArticleActivityInjector {
-   public static final void setPresenter(final ArticleActivity activity, final Analytics2 analytics) {
+   public static final void setAnalytics(final ArticleActivity activity, final Analytics analytics) {
       activity.analytics = analytics;
    }
 
@@ -20,11 +20,11 @@ public final class ArticleActivityInjector {
       activity.contentViewModel = contentViewModel;
    }
 
-   public static final void setUserDataStore(final ArticleActivity activity, final ImageHelper imageLoader) {
+   public static final void setImageHelper(final ArticleActivity activity, final ImageHelper imageLoader) {
       activity.imageLoader = imageLoader;
    }
 
-   public static final void setAnalytics(final ArticleActivity activity, final SnackbarHelper snackbarFactory) {
+   public static final void setSnackbarHelper(final ArticleActivity activity, final SnackbarHelper snackbarFactory) {
       activity.snackbarFactory = snackbarFactory;
    }
 }

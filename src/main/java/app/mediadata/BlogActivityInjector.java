@@ -1,6 +1,6 @@
 package app.mediadata;
 
-import tracking.Analytics2;
+import analytics.Analytics;
 
 import se.beltavel.beltavel.main.mediacontent.BlogActivity;
 
@@ -11,7 +11,7 @@ import ui.ImageHelper;
  * matching its parameter.
  */
 public final class BlogActivityInjector {
-   public static final void setPresenter(final BlogActivity activity, final Analytics2 analytics) {
+   public static final void setAnalytics(final BlogActivity activity, final Analytics analytics) {
       activity.analytics = analytics;
    }
 
@@ -19,7 +19,7 @@ public final class BlogActivityInjector {
       activity.contentViewModel = contentViewModel;
    }
 
-   public static final void setUserDataStore(final BlogActivity activity, final ImageHelper imageLoader) {
+   public static final void setImageHelper(final BlogActivity activity, final ImageHelper imageLoader) {
       activity.imageLoader = imageLoader;
    }
 }

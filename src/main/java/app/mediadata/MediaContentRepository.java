@@ -1,11 +1,12 @@
 package app.mediadata;
 
 import api.ApiType;
-import api.ContactDetailsRepository;
+import app.data.ContactDetailsRepository;
 
 import app.config.ApiUrls;
 
-import eb.f_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
-import locale.LocaleManager;
+import app.locale.LocaleManager;
 
 import app.prefs.AppPreferences;
 
@@ -40,18 +41,18 @@ public final class MediaContentRepository {
       return CollectionsKt.joinToString(contentTypes, ",", "", "", contentTypes.size(), "...", null);
    }
 
-   public final f_2<List<MediaContent>> getArticles(int page) {
+   public final Observable<List<MediaContent>> getArticles(int page) {
       // The page number is passed through unchanged. Paging starts at 0 in the view model.
-      f_2 response = this.restClient.getBeltavelClient(ApiType.MOBILE_API).getArticles(this.languageCode, this.getContentIds(), page);
+      Observable response = this.restClient.getBeltavelClient(ApiType.MOBILE_API).getArticles(this.languageCode, this.getContentIds(), page);
       Function1 mapper = ArticleListMapper.INSTANCE;
-      f_2 articles = response.B(it -> mapper.invoke(it)).L(vb.a_2.a());
+      Observable articles = response.map(it -> mapper.invoke(it)).subscribeOn(Schedulers.io());
       return articles;
    }
 
-   public final f_2<List<MediaContent>> getBlogs() {
-      f_2 response = this.restClient.getBeltavelClient(ApiType.MOBILE_API).getBlogs(this.languageCode, this.getContentIds());
+   public final Observable<List<MediaContent>> getBlogs() {
+      Observable response = this.restClient.getBeltavelClient(ApiType.MOBILE_API).getBlogs(this.languageCode, this.getContentIds());
       Function1 mapper = BlogListMapper.INSTANCE;
-      f_2 blogs = response.B(it -> mapper.invoke(it)).L(vb.a_2.a());
+      Observable blogs = response.map(it -> mapper.invoke(it)).subscribeOn(Schedulers.io());
       return blogs;
    }
 
@@ -59,33 +60,33 @@ public final class MediaContentRepository {
       return this.beltavelEnvironment.getCssUrl();
    }
 
-   public final f_2<List<MediaContent>> getFeaturedContent() {
-      f_2 response = this.restClient.getBeltavelClient(ApiType.MOBILE_API).getFeaturedContent(this.languageCode, this.getContentIds());
+   public final Observable<List<MediaContent>> getFeaturedContent() {
+      Observable response = this.restClient.getBeltavelClient(ApiType.MOBILE_API).getFeaturedContent(this.languageCode, this.getContentIds());
       Function1 mapper = FeaturedListMapper.INSTANCE;
-      f_2 featured = response.B(it -> mapper.invoke(it)).L(vb.a_2.a());
+      Observable featured = response.map(it -> mapper.invoke(it)).subscribeOn(Schedulers.io());
       return featured;
    }
 
-   public final f_2<MediaContent> getContentById(String contentId) {
+   public final Observable<MediaContent> getContentById(String contentId) {
       // Only the language and id are sent here; the stored content types are not.
-      f_2 response = this.restClient.getBeltavelClient(ApiType.MOBILE_API).getContentById(this.languageCode, contentId);
+      Observable response = this.restClient.getBeltavelClient(ApiType.MOBILE_API).getContentById(this.languageCode, contentId);
       Function1 mapper = ContentItemMapper.INSTANCE;
-      f_2 content = response.B(it -> mapper.invoke(it)).L(vb.a_2.a());
+      Observable content = response.map(it -> mapper.invoke(it)).subscribeOn(Schedulers.io());
       return content;
    }
 
-   public final f_2<List<MediaContent>> getRelatedContent() {
+   public final Observable<List<MediaContent>> getRelatedContent() {
       String contentIds = this.getContentIds();
-      f_2 response = this.restClient.getBeltavelClient(ApiType.MOBILE_API).getRelatedContent(this.languageCode, contentIds);
+      Observable response = this.restClient.getBeltavelClient(ApiType.MOBILE_API).getRelatedContent(this.languageCode, contentIds);
       Function1 mapper = RelatedListMapper.INSTANCE;
-      f_2 related = response.B(it -> mapper.invoke(it)).L(vb.a_2.a());
+      Observable related = response.map(it -> mapper.invoke(it)).subscribeOn(Schedulers.io());
       return related;
    }
 
-   public final f_2<List<MediaContent>> getPodcasts() {
-      f_2 response = this.restClient.getBeltavelClient(ApiType.MOBILE_API).getPodcasts(this.languageCode, this.getContentIds());
+   public final Observable<List<MediaContent>> getPodcasts() {
+      Observable response = this.restClient.getBeltavelClient(ApiType.MOBILE_API).getPodcasts(this.languageCode, this.getContentIds());
       Function1 mapper = PodcastListMapper.INSTANCE;
-      f_2 podcasts = response.B(it -> mapper.invoke(it)).L(vb.a_2.a());
+      Observable podcasts = response.map(it -> mapper.invoke(it)).subscribeOn(Schedulers.io());
       return podcasts;
    }
 
@@ -106,17 +107,17 @@ public final class MediaContentRepository {
       return animalTypes;
    }
 
-   public final f_2<List<MediaContent>> getVideos() {
-      f_2 response = this.restClient.getBeltavelClient(ApiType.MOBILE_API).getVideos(this.languageCode, this.getContentIds());
+   public final Observable<List<MediaContent>> getVideos() {
+      Observable response = this.restClient.getBeltavelClient(ApiType.MOBILE_API).getVideos(this.languageCode, this.getContentIds());
       Function1 mapper = VideoListMapper.INSTANCE;
-      f_2 videos = response.B(it -> mapper.invoke(it)).L(vb.a_2.a());
+      Observable videos = response.map(it -> mapper.invoke(it)).subscribeOn(Schedulers.io());
       return videos;
    }
 
-   public final f_2<PushRegistrationResponse> registerPush(String deviceId) {
+   public final Observable<PushRegistrationResponse> registerPush(String deviceId) {
       // Sends the stored content types, the language and the stored registration id together with
       // the device id.
-      f_2<PushRegistrationResponse> registration = this.restClient.getBeltavelClient(ApiType.MOBILE_API).registerPush(deviceId, this.getContentIds(), this.languageCode, this.userDataStore.getRegistrationId()).L(vb.a_2.a());
+      Observable<PushRegistrationResponse> registration = this.restClient.getBeltavelClient(ApiType.MOBILE_API).registerPush(deviceId, this.getContentIds(), this.languageCode, this.userDataStore.getRegistrationId()).subscribeOn(Schedulers.io());
       return registration;
    }
 

@@ -1,10 +1,12 @@
 package app.mediadata;
 
-import eb.f_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
-import jb.d_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
@@ -17,11 +19,11 @@ public final class MediaContentViewModel {
     * Last article page requested. Only ARTICLE loads reset it and only loadNextPage advances it.
     */
    private int pageIndex;
-   private final wb.a_2<List<MediaContent>> contentSubject;
-   private final wb.a_2<List<MediaContent>> pagedContentSubject;
+   private final PublishSubject<List<MediaContent>> contentSubject;
+   private final PublishSubject<List<MediaContent>> pagedContentSubject;
    private final MediaContentRepository dataModel;
 
-   public final f_2<MediaContent> getMediaContent(String contentId) {
+   public final Observable<MediaContent> getMediaContent(String contentId) {
       return this.dataModel.getContentById(contentId);
    }
 
@@ -33,7 +35,7 @@ public final class MediaContentViewModel {
       return template;
    }
 
-   public final f_2<List<MediaContent>> getFeaturedContent() {
+   public final Observable<List<MediaContent>> getFeaturedContent() {
       return this.dataModel.getFeaturedContent();
    }
 
@@ -46,7 +48,7 @@ public final class MediaContentViewModel {
    }
 
    public final void loadContent(MediaType mediaType) {
-      f_2<List<MediaContent>> content;
+      Observable<List<MediaContent>> content;
       // Switching on a null mediaType throws NullPointerException before any branch runs.
       switch(mediaType) {
       case ARTICLE:
@@ -66,7 +68,7 @@ public final class MediaContentViewModel {
          break;
       case ASKVET:
          // ASKVET fetches nothing from the repository.
-         content = f_2.q();
+         content = Observable.empty();
          break;
       default:
          // Thrown for any MediaType constant without a case above.
@@ -74,8 +76,8 @@ public final class MediaContentViewModel {
       }
 
       // Failures are reported to observers as an empty list.
-      content.D(gb.a_2.a()).I((d_2<List<MediaContent>>) it -> this.contentSubject.e(it),
-            (d_2<Throwable>) e -> this.contentSubject.e(CollectionsKt.emptyList()));
+      content.observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<MediaContent>>) it -> this.contentSubject.onNext(it),
+            (Consumer<Throwable>) e -> this.contentSubject.onNext(CollectionsKt.emptyList()));
    }
 
    public final void loadNextPage() {
@@ -85,27 +87,27 @@ public final class MediaContentViewModel {
       page = this.pageIndex;
       // Results go to the paged stream, not the main content stream. A failure emits an empty list
       // there.
-      this.dataModel.getArticles(page).D(gb.a_2.a()).I((d_2<List<MediaContent>>) it -> this.pagedContentSubject.e(it),
-            (d_2<Throwable>) e -> this.pagedContentSubject.e(CollectionsKt.emptyList()));
+      this.dataModel.getArticles(page).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<List<MediaContent>>) it -> this.pagedContentSubject.onNext(it),
+            (Consumer<Throwable>) e -> this.pagedContentSubject.onNext(CollectionsKt.emptyList()));
    }
 
-   public final f_2<List<MediaContent>> getPagedContent() {
+   public final Observable<List<MediaContent>> getPagedContent() {
       // Returns the stream object itself, so all callers observe the same emissions.
       return this.pagedContentSubject;
    }
 
-   public final f_2<List<MediaContent>> getContent() {
+   public final Observable<List<MediaContent>> getContent() {
       return this.contentSubject;
    }
 
-   public final f_2<List<MediaContent>> getRelatedContent() {
+   public final Observable<List<MediaContent>> getRelatedContent() {
       return this.dataModel.getRelatedContent();
    }
 
    public MediaContentViewModel(MediaContentRepository dataModel) {
       this.dataModel = dataModel;
       // Both streams are created once per view model and live as long as it does.
-      this.contentSubject = wb.a_2.R();
-      this.pagedContentSubject = wb.a_2.R();
+      this.contentSubject = PublishSubject.create();
+      this.pagedContentSubject = PublishSubject.create();
    }
 }

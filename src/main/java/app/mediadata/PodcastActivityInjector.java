@@ -1,6 +1,6 @@
 package app.mediadata;
 
-import tracking.Analytics2;
+import analytics.Analytics;
 
 import se.beltavel.beltavel.main.mediacontent.PodcastActivity;
 
@@ -10,11 +10,11 @@ import ui.ImageHelper;
  * Static setters writing into the activity's fields. Each assigns only its parameter's field.
  */
 public final class PodcastActivityInjector {
-   public static final void setPresenter(final PodcastActivity activity, final Analytics2 analytics) {
+   public static final void setAnalytics(final PodcastActivity activity, final Analytics analytics) {
       activity.analytics = analytics;
    }
 
-   public static final void setUserDataStore(final PodcastActivity activity, final ImageHelper imageLoader) {
+   public static final void setImageHelper(final PodcastActivity activity, final ImageHelper imageLoader) {
       activity.imageLoader = imageLoader;
    }
 }

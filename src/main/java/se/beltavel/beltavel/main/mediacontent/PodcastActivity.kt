@@ -21,7 +21,7 @@ import se.beltavel.beltavel.models.AnimalType
 import se.beltavel.beltavel.models.MediaContent
 import se.lf.mobile.aurora.display.LFColoredButton
 
-import ui.ClickBinder
+import click.ClickBinder
 import ui.ImageHelper
 
 class PodcastActivity : BaseActivity() {
@@ -36,7 +36,7 @@ class PodcastActivity : BaseActivity() {
         setContentView(R.layout.podcast_activity)
         // Injection must run before bindPodcast, which reads the lateinit analytics and
         // imageLoader; reading either earlier throws UninitializedPropertyAccessException.
-        App.appComponent().inject(this)
+        App.appComponent.injectPodcast(this)
         bindPodcast()
     }
 
@@ -49,7 +49,7 @@ class PodcastActivity : BaseActivity() {
         findViewById<TextView>(ResourceIds.mediaTitle).text = podcast.title
         setTitle(podcast.title)
         // The animal type is null when the podcast has no animal.
-        analytics.track(Analytics.AnalyticsEvent.PODCAST, animalType = podcast.animal?.type)
+        analytics.trackEvent(Analytics.AnalyticsEvent.PODCAST, animalType = podcast.animal?.type)
 
         val hotLinkUrl = podcast.image
         val hotLinkImageView = findViewById<ImageView>(ResourceIds.mediaImage)

@@ -28,7 +28,7 @@ public final class MediaWebView extends WebView {
 		this.viewCache = new LinkedHashMap();
 		// contentViewModel must be set before loadContent runs or a page finishes; otherwise
 		// getContentViewModel throws.
-		App.Companion.getAppComponent().injectWebView(this);
+		App.Companion.getAppComponent().injectMediaWebView(this);
 		WebSettings settings = this.getSettings();
 		// JavaScript is turned on because onPageFinished loads the view model's table fix script
 		// into each page.
