@@ -4,7 +4,16 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.security.NetworkSecurityPolicy;
 
-import fd.a0_2;
+import okhttp3.Protocol;
+import okhttp3.internal.platform.Platform;
+import okhttp3.internal.platform.android.AndroidCertificateChainCleaner;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.Android10SocketAdapter;
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
+import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+import okhttp3.internal.tls.CertificateChainCleaner;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,32 +25,31 @@ import javax.net.ssl.X509TrustManager;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import pd.k_2;
 
 /**
  * Platform variant that hands socket work to the first adapter claiming the socket; a_3 builds it
  * only when supported is true.
  */
-public final class a_2 extends j_2 {
+public final class a_2 extends Platform {
 
     public static final a_3 f = new a_3(null);
     /**
-     * Evaluated once at class load and never rechecked; requires j_2.c.h() and API level 29 or
+     * Evaluated once at class load and never rechecked; requires Platform.Companion.isAndroid() and API level 29 or
      * above.
      */
-    private static final boolean supported = j_2.c.h() && Build.VERSION.SDK_INT >= 29;
-    private final List<k_2> adapters;
+    private static final boolean supported = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
+    private final List<SocketAdapter> adapters;
 
     public a_2() {
-        List<k_2> arrayList;
-        // Candidate order is priority order, since e and g stop at the first adapter whose a()
+        List<SocketAdapter> arrayList;
+        // Candidate order is priority order, since configureTlsExtensions and getSelectedProtocol stop at the first adapter whose matchesSocket()
         // accepts the socket.
-        Iterable candidates = zb.q_2.l(new k_2[]{pd.a_2.a.a(), new pd.j_2(pd.f_2.g.d()), new pd.j_2(pd.i_2.b.a()), new pd.j_2(pd.g_2.b.a())});
+        Iterable candidates = kotlin.collections.CollectionsKt.listOfNotNull(new SocketAdapter[]{Android10SocketAdapter.Companion.buildIfSupported(), new DeferredSocketAdapter(AndroidSocketAdapter.Companion.getPlayProviderFactory()), new DeferredSocketAdapter(ConscryptSocketAdapter.Companion.getFactory()), new DeferredSocketAdapter(BouncyCastleSocketAdapter.Companion.getFactory())});
         arrayList = new ArrayList<>();
         // only the adapters that report themselves as usable are kept
         for (Object obj : candidates) {
-            if (((k_2) obj).b()) {
-                arrayList.add((k_2) obj);
+            if (((SocketAdapter) obj).isSupported()) {
+                arrayList.add((SocketAdapter) obj);
             }
         }
         // May end up empty; then e configures nothing and g returns null.
@@ -53,64 +61,64 @@ public final class a_2 extends j_2 {
     }
 
     @Override
-    public rd.c_2 c(X509TrustManager trustManager) {
+    public CertificateChainCleaner buildCertificateChainCleaner(X509TrustManager trustManager) {
         Intrinsics.checkNotNullParameter(trustManager, "trustManager");
-        rd.c_2 cleaner = pd.b_2.d.a(trustManager);
+        CertificateChainCleaner cleaner = AndroidCertificateChainCleaner.Companion.buildIfSupported(trustManager);
         // Falls back to the superclass result only when pd.b_2.d.a yields null for this trust
         // manager.
-        return cleaner == null ? super.c(trustManager) : cleaner;
+        return cleaner == null ? super.buildCertificateChainCleaner(trustManager) : cleaner;
     }
 
     @Override
-    public void e(SSLSocket sslSocket, String hostname, List<? extends a0_2> protocols) {
-        k_2 candidate;
+    public void configureTlsExtensions(SSLSocket sslSocket, String hostname, List<Protocol> protocols) {
+        SocketAdapter candidate;
         // hostname is not checked and may be null; it is passed unchanged to the chosen adapter.
         Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
         Intrinsics.checkNotNullParameter(protocols, "protocols");
-        Iterator<k_2> it = this.adapters.iterator();
+        Iterator<SocketAdapter> it = this.adapters.iterator();
         while (true) {
             if (!it.hasNext()) {
                 candidate = null;
                 break;
             }
             candidate = it.next();
-            if (candidate.a(sslSocket)) {
+            if (candidate.matchesSocket(sslSocket)) {
                 break;
             }
         }
-        k_2 selected = candidate;
+        SocketAdapter selected = candidate;
         // When no adapter claims the socket, the call returns without configuring it.
         if (selected != null) {
-            selected.d(sslSocket, hostname, protocols);
+            selected.configureTlsExtensions(sslSocket, hostname, protocols);
         }
     }
 
     @Override
-    public String g(SSLSocket sslSocket) {
-        k_2 candidate;
+    public String getSelectedProtocol(SSLSocket sslSocket) {
+        SocketAdapter candidate;
         Intrinsics.checkNotNullParameter(sslSocket, "sslSocket");
-        Iterator<k_2> it = this.adapters.iterator();
+        Iterator<SocketAdapter> it = this.adapters.iterator();
         while (true) {
             if (!it.hasNext()) {
                 candidate = null;
                 break;
             }
             candidate = it.next();
-            if (candidate.a(sslSocket)) {
+            if (candidate.matchesSocket(sslSocket)) {
                 break;
             }
         }
-        k_2 selected = candidate;
+        SocketAdapter selected = candidate;
         // No adapter claims the socket, so null is returned without asking any adapter.
         if (selected == null) {
             return null;
         }
-        return selected.c(sslSocket);
+        return selected.getSelectedProtocol(sslSocket);
     }
 
     @Override
     @SuppressLint({"NewApi"})
-    public boolean i(String hostname) {
+    public boolean isCleartextTrafficPermitted(String hostname) {
         Intrinsics.checkNotNullParameter(hostname, "hostname");
         return NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted(hostname);
     }
@@ -123,7 +131,7 @@ public final class a_2 extends j_2 {
             this();
         }
 
-        public final j_2 a() {
+        public final Platform a() {
             // Returns null when unsupported, so callers must check the result before use.
             if (b()) {
                 return new a_2();

@@ -14,7 +14,7 @@ public abstract class RandomSource {
     private static final RandomSource defaultSource;
 
     static {
-        defaultSource = fc.b_2.a.b();
+        defaultSource = new ThreadLocalRandomProvider();
     }
 
     public static final RandomSource getDefault() {

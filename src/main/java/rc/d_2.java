@@ -1,8 +1,11 @@
 package rc;
 
+import kotlin.Function;
+import kotlin.reflect.KCallable;
+
 /**
- * Combines a_2 and yb.c_2 and declares no members of its own.
+ * Combines KCallable and Function and declares no members of its own.
  */
-public interface d_2<R> extends a_2<R>, yb.c_2<R> {
+public interface d_2<R> extends KCallable<R>, Function<R> {
 
 }

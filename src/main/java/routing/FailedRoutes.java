@@ -1,11 +1,11 @@
 package routing;
 
-import fd.f0_2;
+import okhttp3.Route;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Remembers failed routes until their failure is cleared.
@@ -15,23 +15,23 @@ public final class FailedRoutes {
      * Insertion order is kept. Adding a route already present changes nothing, and clearing an
      * absent route does nothing.
      */
-    private final Set<f0_2> failedRoutes = new LinkedHashSet<>();
+    private final Set<Route> failedRoutes = new LinkedHashSet<>();
 
     /**
      * All three methods lock this object, so the set is only touched under that monitor.
      */
-    public final synchronized void clearFailure(f0_2 route) {
-        m_2.f(route, "route");
+    public final synchronized void clearFailure(Route route) {
+        Intrinsics.checkNotNullParameter(route, "route");
         failedRoutes.remove(route);
     }
 
-    public final synchronized void addFailure(f0_2 failedRoute) {
-        m_2.f(failedRoute, "failedRoute");
+    public final synchronized void addFailure(Route failedRoute) {
+        Intrinsics.checkNotNullParameter(failedRoute, "failedRoute");
         failedRoutes.add(failedRoute);
     }
 
-    public final synchronized boolean hasFailure(f0_2 route) {
-        m_2.f(route, "route");
+    public final synchronized boolean hasFailure(Route route) {
+        Intrinsics.checkNotNullParameter(route, "route");
         return failedRoutes.contains(route);
     }
 }

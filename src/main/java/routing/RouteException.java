@@ -2,9 +2,9 @@ package routing;
 
 import java.io.IOException;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import yb.a_2;
+import kotlin.ExceptionsKt;
 
 /**
  * Carries the first and the most recent connect exception; later ones are added with
@@ -16,7 +16,7 @@ public final class RouteException extends RuntimeException {
 
   public RouteException(IOException firstConnectException) {
     super(firstConnectException);
-    m_2.f(firstConnectException, "firstConnectException");
+    Intrinsics.checkNotNullParameter(firstConnectException, "firstConnectException");
     this.firstConnectException = firstConnectException;
     // Both fields start with the same instance, so both getters return it until
     // addConnectException is first called.
@@ -24,8 +24,8 @@ public final class RouteException extends RuntimeException {
   }
 
   public final void addConnectException(IOException e) {
-    m_2.f(e, "e");
-    a_2.a(firstConnectException, e);
+    Intrinsics.checkNotNullParameter(e, "e");
+    ExceptionsKt.addSuppressed(firstConnectException, e);
     // Each call replaces the last exception, while the first never changes after construction.
     lastConnectException = e;
   }

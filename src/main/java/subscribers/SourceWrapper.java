@@ -1,17 +1,25 @@
 package subscribers;
 
-import eb.c_2;
-import eb.f_2;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+
+import org.reactivestreams.Subscriber;
 
 /**
- * Keeps the source passed at construction in a final field and adds nothing else.
+ * A Flowable that emits the values of the Observable passed at construction.
  */
-public final class SourceWrapper<T> extends c_2<T> {
+public final class SourceWrapper<T> extends Flowable<T> {
 
-    private final f_2<T> source;
+    private final Observable<T> source;
 
-    public SourceWrapper(f_2<T> source) {
+    public SourceWrapper(Observable<T> source) {
         this.source = source;
+    }
+
+    @Override
+    protected void subscribeActual(Subscriber<? super T> subscriber) {
+        source.toFlowable(BackpressureStrategy.MISSING).subscribe(subscriber);
     }
 
 }

@@ -1,13 +1,15 @@
 package subscribers;
 
-import eb.c_2;
-import jb.d_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
-public final class ValueSubscriber<T> extends SubscriberBase<T, T>  implements d_2<T> {
+import org.reactivestreams.Subscriber;
 
-    final d_2<? super T> self = this;
+public final class ValueSubscriber<T> extends SubscriberBase<T, T>  implements Consumer<T> {
 
-    public ValueSubscriber(c_2<T> observable) {
+    final Consumer<? super T> self = this;
+
+    public ValueSubscriber(Flowable<T> observable) {
         super(observable);
     }
 
@@ -16,5 +18,10 @@ public final class ValueSubscriber<T> extends SubscriberBase<T, T>  implements d
      */
     @Override
     public void accept(T value) { }
+
+    @Override
+    protected void subscribeActual(Subscriber<? super T> subscriber) {
+        source.onBackpressureDrop(self).subscribe(subscriber);
+    }
 
 }

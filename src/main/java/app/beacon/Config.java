@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import profile.Profile;
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 import util.Checks;
 import util.EqualityChain;
 import util.HashChain;
@@ -41,7 +41,7 @@ public class Config implements Parcelable {
     private PowerSaving powerSaving;
     private List<Integer> rssi1m;
     private List<Integer> rssi0m;
-    @FieldName("config")
+    @SerializedName("config")
     private String secureRequest;
     private String secureResponse;
     private long secureResponseTime;

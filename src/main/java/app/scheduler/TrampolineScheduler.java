@@ -1,5 +1,12 @@
 package app.scheduler;
 
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -8,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Executes work on the current thread immediately, queues work to be run
  * after the current work.
  */
-public final class TrampolineScheduler extends eb.j_2 {
+public final class TrampolineScheduler extends Scheduler {
 
     /**
      * The only shared instance; all callers of d() get this same scheduler.
@@ -23,35 +30,35 @@ public final class TrampolineScheduler extends eb.j_2 {
     }
 
     @Override
-    public eb.j_2.b_2 a() {
+    public Scheduler.Worker createWorker() {
         // Each worker has its own queue, so tasks on different workers are not ordered against
         // each other.
         return new TrampolineWorker();
     }
 
     @Override
-    public hb.b_2 b(Runnable run) {
+    public Disposable scheduleDirect(Runnable run) {
         // Runs on the calling thread before returning, so there is nothing left to cancel by the
         // time the handle is returned.
-        ub.a_2.q(run).run();
-        return kb.c_2.INSTANCE;
+        RxJavaPlugins.onSchedule(run).run();
+        return EmptyDisposable.INSTANCE;
     }
 
     @Override
-    public hb.b_2 c(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         try {
             // Blocks the calling thread for the whole delay. On interrupt the flag is restored and
             // the task never runs.
             unit.sleep(delay);
-            ub.a_2.q(run).run();
+            RxJavaPlugins.onSchedule(run).run();
         } catch (InterruptedException ex) {
             Thread.currentThread().interrupt();
-            ub.a_2.o(ex);
+            RxJavaPlugins.onError(ex);
         }
-        return kb.c_2.INSTANCE;
+        return EmptyDisposable.INSTANCE;
     }
 
-    static final class TrampolineWorker extends eb.j_2.b_2 {
+    static final class TrampolineWorker extends Scheduler.Worker {
 
         /**
          * Ordered by execTime, with ties broken by v, so tasks with the same time run in the order
@@ -69,21 +76,26 @@ public final class TrampolineScheduler extends eb.j_2 {
         final AtomicInteger                        v = new AtomicInteger();
 
         @Override
-        public void d() {
+        public void dispose() {
             disposed = true;
         }
 
         @Override
-        public hb.b_2 b(Runnable action) {
-            // Stamped with the current time, so it runs after queued tasks whose time has already
-            // come.
-            return enqueue(action, a(TimeUnit.MILLISECONDS));
+        public boolean isDisposed() {
+            return disposed;
         }
 
         @Override
-        public hb.b_2 c(Runnable action, long delayTime, TimeUnit unit) {
+        public Disposable schedule(Runnable action) {
+            // Stamped with the current time, so it runs after queued tasks whose time has already
+            // come.
+            return enqueue(action, now(TimeUnit.MILLISECONDS));
+        }
+
+        @Override
+        public Disposable schedule(Runnable action, long delayTime, TimeUnit unit) {
             // For example, now = 1000 ms with a delay of 2 s gives execTime = 3000.
-            long execTime = a(TimeUnit.MILLISECONDS) + unit.toMillis(delayTime);
+            long execTime = now(TimeUnit.MILLISECONDS) + unit.toMillis(delayTime);
 
             // The wrapper sleeps on the draining thread, which holds back every later task until
             // it finishes.
@@ -92,9 +104,9 @@ public final class TrampolineScheduler extends eb.j_2 {
             return enqueue(enqueueAction, execTime);
         }
 
-        hb.b_2 enqueue(Runnable action, long execTime) {
+        Disposable enqueue(Runnable action, long execTime) {
             if (disposed) {
-                return kb.c_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
             TimedRunnable timedAction = new TimedRunnable(action, execTime, v.incrementAndGet());
@@ -108,7 +120,7 @@ public final class TrampolineScheduler extends eb.j_2 {
 
                     if (disposed) {
                         queue.clear();
-                        return kb.c_2.INSTANCE;
+                        return EmptyDisposable.INSTANCE;
                     }
 
                     TimedRunnable polled = queue.poll();
@@ -120,7 +132,7 @@ public final class TrampolineScheduler extends eb.j_2 {
                         if (missed != 0) {
                             continue;
                         }
-                        return kb.c_2.INSTANCE;
+                        return EmptyDisposable.INSTANCE;
                     }
 
                     if (!polled.disposed) {
@@ -130,7 +142,7 @@ public final class TrampolineScheduler extends eb.j_2 {
             } else {
                 // This handle marks the queued task disposed and removes it. A drain that has
                 // already polled it still skips it.
-                return hb.c_2.b(new a_2(timedAction));
+                return Disposables.fromRunnable(new a_2(timedAction));
             }
         }
 
@@ -171,9 +183,9 @@ public final class TrampolineScheduler extends eb.j_2 {
 
         @Override
         public int compareTo(TimedRunnable that) {
-            int result = lb.b_2.b(execTime, that.execTime);
+            int result = ObjectHelper.compare(execTime, that.execTime);
             if (result == 0) {
-                return lb.b_2.a(v, that.v);
+                return ObjectHelper.compare(v, that.v);
             }
             return result;
         }
@@ -194,13 +206,13 @@ public final class TrampolineScheduler extends eb.j_2 {
         public void run() {
             // Disposal is checked before and after the sleep. A past execTime skips the sleep.
             if (!worker.disposed) {
-                long timeNow = worker.a(TimeUnit.MILLISECONDS);
+                long timeNow = worker.now(TimeUnit.MILLISECONDS);
                 if (execTime > timeNow) {
                     try {
                         Thread.sleep(execTime - timeNow);
                     } catch (InterruptedException ex) {
                         Thread.currentThread().interrupt();
-                        ub.a_2.o(ex);
+                        RxJavaPlugins.onError(ex);
                         return;
                     }
                 }

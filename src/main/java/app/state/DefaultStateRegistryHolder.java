@@ -4,11 +4,11 @@
  */
 package app.state;
 
-import kc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import lc.n_2;
+import kotlin.jvm.internal.Lambda;
 
-final class DefaultStateRegistryHolder extends n_2<SavedStateRegistry> implements a_2<SavedStateRegistry> {
+final class DefaultStateRegistryHolder extends Lambda<SavedStateRegistry> implements Function0<SavedStateRegistry> {
     public static final DefaultStateRegistryHolder INSTANCE = new DefaultStateRegistryHolder();
 
     DefaultStateRegistryHolder() {
@@ -16,7 +16,7 @@ final class DefaultStateRegistryHolder extends n_2<SavedStateRegistry> implement
     }
 
     @Override
-    public final SavedStateRegistry e() {
+    public final SavedStateRegistry invoke() {
         return null;
     }
 }

@@ -4,12 +4,12 @@
  */
 package app.state;
 
-import kc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lc.m_2;
-import lc.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class IdentityRestore extends n_2<Object> implements l_2<Object, Object> {
+final class IdentityRestore extends Lambda<Object> implements Function1<Object, Object> {
     public static final IdentityRestore INSTANCE = new IdentityRestore();
 
     IdentityRestore() {
@@ -17,8 +17,8 @@ final class IdentityRestore extends n_2<Object> implements l_2<Object, Object> {
     }
 
     @Override
-    public final Object o(Object it) {
-        m_2.f(it, "it");
+    public final Object invoke(Object it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         return it;
     }
 }

@@ -4,12 +4,12 @@
  */
 package app.state;
 
-import kc.p_2;
+import kotlin.jvm.functions.Function2;
 
-import lc.m_2;
-import lc.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class IdentitySave extends n_2<Object> implements p_2<SaverScope, Object, Object> {
+final class IdentitySave extends Lambda<Object> implements Function2<SaverScope, Object, Object> {
     public static final IdentitySave INSTANCE = new IdentitySave();
 
     IdentitySave() {
@@ -17,8 +17,8 @@ final class IdentitySave extends n_2<Object> implements p_2<SaverScope, Object, 
     }
 
     @Override
-    public final Object B(SaverScope $this$Saver, Object it) {
-        m_2.f($this$Saver, "$this$Saver");
+    public final Object invoke(SaverScope $this$Saver, Object it) {
+        Intrinsics.checkNotNullParameter($this$Saver, "$this$Saver");
         return it;
     }
 }

@@ -12,40 +12,40 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kc.a_2;
-import kc.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zb.i0_2;
-import zb.q_2;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 final class SavedStateRegistryImpl implements SavedStateRegistry {
-    private final l_2<Object, Boolean> canBeSaved;
+    private final Function1<Object, Boolean> canBeSaved;
     private final Map<String, List<Object>> restoredValues;
-    private final Map<String, List<a_2<Object>>> valueProviders;
+    private final Map<String, List<Function0<Object>>> valueProviders;
 
-    public SavedStateRegistryImpl(Map<String, ? extends List<? extends Object>> restored, l_2<Object, Boolean> canBeSaved) {
+    public SavedStateRegistryImpl(Map<String, ? extends List<? extends Object>> restored, Function1<Object, Boolean> canBeSaved) {
         Map map;
-        m_2.f(canBeSaved, "canBeSaved");
+        Intrinsics.checkNotNullParameter(canBeSaved, "canBeSaved");
         this.canBeSaved = canBeSaved;
         // A null restored map becomes an empty LinkedHashMap.
-        this.restoredValues = (restored == null || (map = i0_2.o(restored)) == null) ? new LinkedHashMap() : map;
+        this.restoredValues = (restored == null || (map = MapsKt.toMutableMap(restored)) == null) ? new LinkedHashMap() : map;
         this.valueProviders = new LinkedHashMap();
     }
 
     @Override
     public Map<String, List<Object>> toSavedMap() {
         Object obj;
-        Map saved = i0_2.o(this.restoredValues);
+        Map saved = MapsKt.toMutableMap(this.restoredValues);
         for (Map.Entry e : this.valueProviders.entrySet()) {
             String key = (String) e.getKey();
-            List<a_2<Object>> providers = (List) e.getValue();
+            List<Function0<Object>> providers = (List) e.getValue();
             boolean z = false;
             // With one provider, a null result leaves whatever the key already held, and a
             // non-null result replaces it wrapped by q_2.e.
             if (providers.size() == 1) {
-                Object value = ((a_2) providers.get(0)).e();
+                Object value = ((Function0) providers.get(0)).invoke();
                 if (value != null) {
                     if (isValueSaveable(value)) {
                         z = true;
@@ -53,7 +53,7 @@ final class SavedStateRegistryImpl implements SavedStateRegistry {
                     if (!z) {
                         throw new IllegalStateException("Check failed.".toString());
                     }
-                    saved.put(key, q_2.e(value));
+                    saved.put(key, CollectionsKt.listOf(value));
                 }
             } else {
                 // With zero or several providers every result is collected in order, nulls
@@ -62,7 +62,7 @@ final class SavedStateRegistryImpl implements SavedStateRegistry {
                 Collection values = new ArrayList(providers.size());
                 int size = providers.size();
                 for (int i = 0; i < size; i++) {
-                    Object value2 = ((a_2) providers.get(i)).e();
+                    Object value2 = ((Function0) providers.get(i)).invoke();
                     if (value2 == null) {
                         // obj only signals pass or fail: null means the check failed.
                         obj = true;
@@ -81,7 +81,7 @@ final class SavedStateRegistryImpl implements SavedStateRegistry {
     }
 
     public boolean isValueSaveable(Object value) {
-        m_2.f(value, "value");
-        return this.canBeSaved.o(value).booleanValue();
+        Intrinsics.checkNotNullParameter(value, "value");
+        return this.canBeSaved.invoke(value).booleanValue();
     }
 }

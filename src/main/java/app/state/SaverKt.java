@@ -6,28 +6,28 @@
  */
 package app.state;
 
-import kc.l_2;
-import kc.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SaverKt {
     private static final Saver<Object, Object> AnySaver = autoSaver(IdentitySave.INSTANCE, IdentityRestore.INSTANCE);
 
-    public static final <Original, Saveable> Saver<Original, Saveable> autoSaver(p_2<? super SaverScope, ? super Original, ? extends Saveable> save, l_2<? super Saveable, ? extends Original> restore) {
-        m_2.f(save, "save");
-        m_2.f(restore, "restore");
+    public static final <Original, Saveable> Saver<Original, Saveable> autoSaver(Function2<? super SaverScope, ? super Original, ? extends Saveable> save, Function1<? super Saveable, ? extends Original> restore) {
+        Intrinsics.checkNotNullParameter(save, "save");
+        Intrinsics.checkNotNullParameter(restore, "restore");
         return new Saver<Original, Saveable>() {
             @Override
             public Saveable save(SaverScope $this$autoSaver, Original value) {
-                m_2.f($this$autoSaver, "<this>");
-                return save.B($this$autoSaver, value);
+                Intrinsics.checkNotNullParameter($this$autoSaver, "<this>");
+                return save.invoke($this$autoSaver, value);
             }
 
             @Override
             public Original restore(Saveable value) {
-                m_2.f(value, "value");
-                return restore.o(value);
+                Intrinsics.checkNotNullParameter(value, "value");
+                return restore.invoke(value);
             }
         };
     }

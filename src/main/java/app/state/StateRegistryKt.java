@@ -8,25 +8,25 @@ package app.state;
 import java.util.List;
 import java.util.Map;
 
-import kc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.b1_2;
-import n.t_2;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.CompositionLocalKt;
 
 public final class StateRegistryKt {
-    private static final b1_2<SavedStateRegistry> DefaultStateRegistry = t_2.c(DefaultStateRegistryHolder.INSTANCE);
+    private static final ProvidableCompositionLocal<SavedStateRegistry> DefaultStateRegistry = CompositionLocalKt.staticCompositionLocalOf(DefaultStateRegistryHolder.INSTANCE);
 
-    public static final b1_2<SavedStateRegistry> getDefaultStateRegistry() {
+    public static final ProvidableCompositionLocal<SavedStateRegistry> getDefaultStateRegistry() {
         return DefaultStateRegistry;
     }
 
     /**
      * restoredValues may be null; the registry then starts from an empty map.
      */
-    public static final SavedStateRegistry createStateRegistry(Map<String, ? extends List<? extends Object>> restoredValues, l_2<Object, Boolean> canBeSaved) {
-        m_2.f(canBeSaved, "canBeSaved");
+    public static final SavedStateRegistry createStateRegistry(Map<String, ? extends List<? extends Object>> restoredValues, Function1<Object, Boolean> canBeSaved) {
+        Intrinsics.checkNotNullParameter(canBeSaved, "canBeSaved");
         return new SavedStateRegistryImpl(restoredValues, canBeSaved);
     }
 }

@@ -7,26 +7,26 @@ package app.text;
 
 import java.io.EOFException;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import qc.j_2;
+import kotlin.ranges.RangesKt;
 
-import ud.c_2;
+import okio.Buffer;
 
 public final class Utf8Utils {
-    public static final boolean isProbablyUtf8(c_2 $this$isProbablyUtf8) {
-        m_2.f($this$isProbablyUtf8, "$this$isProbablyUtf8");
+    public static final boolean isProbablyUtf8(Buffer $this$isProbablyUtf8) {
+        Intrinsics.checkNotNullParameter($this$isProbablyUtf8, "$this$isProbablyUtf8");
         try {
-            c_2 prefix = new c_2();
-            long byteCount = j_2.i($this$isProbablyUtf8.size(), 64L);
-            $this$isProbablyUtf8.s(prefix, 0L, byteCount);
-            // y() is checked before each read, so the loop can accept the sample before reaching
+            Buffer prefix = new Buffer();
+            long byteCount = RangesKt.coerceAtMost($this$isProbablyUtf8.size(), 64L);
+            $this$isProbablyUtf8.copyTo(prefix, 0L, byteCount);
+            // exhausted() is checked before each read, so the loop can accept the sample before reaching
             // 16 values.
             for (int codePointCount = 0; codePointCount < 16; codePointCount++) {
-                if (prefix.y()) {
+                if (prefix.exhausted()) {
                     return true;
                 }
-                int codePoint = prefix.t0();
+                int codePoint = prefix.readUtf8CodePoint();
                 if (Character.isISOControl(codePoint) && !Character.isWhitespace(codePoint)) {
                     return false;
                 }

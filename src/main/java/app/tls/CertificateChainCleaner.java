@@ -5,10 +5,10 @@ import java.util.List;
 
 import javax.net.ssl.X509TrustManager;
 
-import lc.g_2;
-import lc.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import tlsplatform.j_2;
+import okhttp3.internal.platform.Platform;
 
 public abstract class CertificateChainCleaner {
     /**
@@ -22,15 +22,15 @@ public abstract class CertificateChainCleaner {
         private a_2() {
         }
 
-        public a_2(g_2 marker) {
+        public a_2(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final CertificateChainCleaner a(X509TrustManager x509TrustManager) {
-            m_2.f(x509TrustManager, "trustManager");
-            // Which cleaner is built is decided by the tlsplatform.j_2.c platform object, not
+        public final okhttp3.internal.tls.CertificateChainCleaner a(X509TrustManager x509TrustManager) {
+            Intrinsics.checkNotNullParameter(x509TrustManager, "trustManager");
+            // Which cleaner is built is decided by the platform object, not
             // here.
-            return j_2.c.g().c(x509TrustManager);
+            return Platform.Companion.get().buildCertificateChainCleaner(x509TrustManager);
         }
     }
 }

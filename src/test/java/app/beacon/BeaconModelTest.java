@@ -1,0 +1,61 @@
+package app.beacon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Arrays;
+import java.util.UUID;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import profile.Profile;
+
+@RunWith(RobolectricTestRunner.class)
+public class BeaconModelTest {
+
+    private static <T extends Parcelable> T roundTrip(T value, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        value.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
+    }
+
+    @Test
+    public void configBuilderAppliesItsRulesAndSurvivesAParcel() {
+        Config config = new Config.Builder()
+                .setInterval(10).setInterval(350).setInterval(20000)
+                .setTxPower(3).setTxPower(9)
+                .setProfiles(Arrays.asList(Profile.EDDYSTONE, Profile.IBEACON, Profile.EDDYSTONE))
+                .setUrl("0367697468756207")
+                .setCustomConfiguration(java.util.Collections.singletonMap("k", "v"))
+                .build();
+
+        assertEquals(350, config.getInterval());
+        assertEquals(3, config.getTxPower());
+        assertEquals(Arrays.asList(Profile.EDDYSTONE, Profile.IBEACON), config.getProfiles());
+        assertEquals(Arrays.asList(Packet.IBEACON, Packet.EDDYSTONE_UID, Packet.EDDYSTONE_URL, Packet.EDDYSTONE_TLM),
+                config.getPackets());
+        assertEquals("https://github.com", config.getUrl());
+        assertEquals(config, roundTrip(config, Config.CREATOR));
+        assertThrows(NullPointerException.class,
+                () -> new Config.Builder().setPackets(Arrays.asList(Packet.IBEACON, null)));
+    }
+
+    @Test
+    public void regionSurvivesAParcelAndRejectsANegativeDeviceCount() {
+        Region region = new Region.Builder().setIdentifier(UUID.randomUUID()).setName("Clinic")
+                .setCategory(Category.CLINIC).setDevicesCount(2).build();
+
+        Region copy = roundTrip(region, Region.CREATOR);
+
+        assertEquals(region, copy);
+        assertEquals(Category.CLINIC, copy.getCategory());
+        assertEquals(2, copy.getDevicesCount());
+        assertThrows(IllegalArgumentException.class, () -> new Region.Builder().setDevicesCount(-1));
+    }
+}
