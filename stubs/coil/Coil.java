@@ -1,4 +1,4 @@
-// Stand-in for Coil's coil.Coil (Coil is served only as an AAR): the process-wide default ImageLoader.
+// Stand-in for Coil's coil.Coil (Coil is served only as an AAR): the application's default ImageLoader.
 package coil;
 
 import android.content.Context;
@@ -10,8 +10,9 @@ public final class Coil {
   }
 
   public static synchronized ImageLoader imageLoader(Context context) {
-    if (imageLoader == null) {
-      imageLoader = new ImageLoader.Builder(context).build();
+    Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    if (imageLoader == null || imageLoader.getContext() != application) {
+      imageLoader = new ImageLoader.Builder(application).build();
     }
     return imageLoader;
   }

@@ -53,6 +53,10 @@ public final class ImageLoader {
     this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
   }
 
+  Context getContext() {
+    return context;
+  }
+
   public void enqueue(ImageRequest request) {
     if (Looper.myLooper() == Looper.getMainLooper()) {
       start(request);

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Analytics' com.google.firebase.analytics.FirebaseAnalytics (served only as an AAR, and a
-// tracking service): one instance per process that keeps the logged events and user properties in memory, where a
+// tracking service): one instance per application that keeps the logged events and user properties in memory, where a
 // test can read them (getLoggedEvents(), getUserProperties()); nothing is sent anywhere.
 package com.google.firebase.analytics;
 
@@ -18,12 +18,17 @@ public final class FirebaseAnalytics {
   private final Map<String, String> userProperties = new LinkedHashMap<>();
   private boolean collectionEnabled = true;
 
-  private FirebaseAnalytics() {
+  private final Context application;
+
+  private FirebaseAnalytics(Context application) {
+    this.application = application;
   }
 
+  /** One instance per application. */
   public static synchronized FirebaseAnalytics getInstance(Context context) {
-    if (instance == null) {
-      instance = new FirebaseAnalytics();
+    Context application = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    if (instance == null || instance.application != application) {
+      instance = new FirebaseAnalytics(application);
     }
     return instance;
   }
