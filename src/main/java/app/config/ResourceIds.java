@@ -1,0 +1,113 @@
+package app.config;
+
+import se.beltavel.beltavel.R;
+
+/**
+ * The view ids the screens look up, each equal to its R.id (declared in res/values/ids.xml).
+ */
+public final class ResourceIds {
+    public static final int acceptButton = R.id.acceptButton;
+    public static final int animalAge = R.id.animalAge;
+    public static final int animalGender = R.id.animalGender;
+    public static final int animalImage = R.id.animalImage;
+    public static final int animalName = R.id.animalName;
+    public static final int animalPrefCatRow = R.id.animalPrefCatRow;
+    public static final int animalPrefContinueBtn = R.id.animalPrefContinueBtn;
+    public static final int animalPrefDogRow = R.id.animalPrefDogRow;
+    public static final int animalPrefHorseRow = R.id.animalPrefHorseRow;
+    public static final int animalPrefSmallAnimalRow = R.id.animalPrefSmallAnimalRow;
+    public static final int animalTypePager = R.id.animalTypePager;
+    public static final int animalTypeTabs = R.id.animalTypeTabs;
+    public static final int askTheVetButton = R.id.askTheVetButton;
+    public static final int askTheVetContainer = R.id.askTheVetContainer;
+    public static final int buttonTitle = R.id.buttonTitle;
+    public static final int catSwitch = R.id.catSwitch;
+    public static final int checkBoxBorder = R.id.checkBoxBorder;
+    public static final int claimBtn = R.id.claimBtn;
+    public static final int clinicAddress = R.id.clinicAddress;
+    public static final int clinicCallBtn = R.id.clinicCallBtn;
+    public static final int clinicDetail = R.id.clinicDetail;
+    public static final int clinicDetailAddress = R.id.clinicDetailAddress;
+    public static final int clinicDetailCallBtn = R.id.clinicDetailCallBtn;
+    public static final int clinicDetailDistance = R.id.clinicDetailDistance;
+    public static final int clinicDetailName = R.id.clinicDetailName;
+    public static final int clinicDetailNavigateBtn = R.id.clinicDetailNavigateBtn;
+    public static final int clinicDetailPhone = R.id.clinicDetailPhone;
+    public static final int clinicDistance = R.id.clinicDistance;
+    public static final int clinicList = R.id.clinicList;
+    public static final int clinicListEmpty = R.id.clinicListEmpty;
+    public static final int clinicName = R.id.clinicName;
+    public static final int clinicNavBtn = R.id.clinicNavBtn;
+    public static final int container_content = R.id.container_content;
+    public static final int container_content_clickable = R.id.container_content_clickable;
+    public static final int content = R.id.content;
+    public static final int contentImage = R.id.contentImage;
+    public static final int contentSubtitle = R.id.contentSubtitle;
+    public static final int contentTitle = R.id.contentTitle;
+    public static final int defaultCheckBox = R.id.defaultCheckBox;
+    public static final int delete_button = R.id.delete_button;
+    public static final int denyButton = R.id.denyButton;
+    public static final int disclaimerButton = R.id.disclaimerButton;
+    public static final int dogSwitch = R.id.dogSwitch;
+    public static final int emptyStateBtn = R.id.emptyStateBtn;
+    public static final int emptyStateInfo = R.id.emptyStateInfo;
+    public static final int emptyStateTitle = R.id.emptyStateTitle;
+    public static final int emptyStateVideo = R.id.emptyStateVideo;
+    public static final int errandBtn = R.id.errandBtn;
+    public static final int errortext = R.id.errortext;
+    public static final int findClinicButton = R.id.findClinicButton;
+    public static final int firstVetButton = R.id.firstVetButton;
+    public static final int horseSwitch = R.id.horseSwitch;
+    public static final int insuranceDetailsAnimalImage = R.id.insuranceDetailsAnimalImage;
+    public static final int insuranceDetailsRowBtn = R.id.insuranceDetailsRowBtn;
+    public static final int isCustomerButton = R.id.isCustomerButton;
+    public static final int isNotCustomerButton = R.id.isNotCustomerButton;
+    public static final int loadingOverlay = R.id.loadingOverlay;
+    public static final int markedCheckBox = R.id.markedCheckBox;
+    public static final int mediaImage = R.id.mediaImage;
+    public static final int mediaName = R.id.mediaName;
+    public static final int mediaPreamble = R.id.mediaPreamble;
+    public static final int mediaTitle = R.id.mediaTitle;
+    public static final int myAnimalsBtn = R.id.myAnimalsBtn;
+    public static final int notificationMessage = R.id.notificationMessage;
+    public static final int notificationTitle = R.id.notificationTitle;
+    public static final int onboardingActionText = R.id.onboardingActionText;
+    public static final int onboardingChooseContentBtn = R.id.onboardingChooseContentBtn;
+    public static final int onboardingContent = R.id.onboardingContent;
+    public static final int onboardingGetStartedBtn = R.id.onboardingGetStartedBtn;
+    public static final int onboardingInformationText = R.id.onboardingInformationText;
+    public static final int paymentsBtn = R.id.paymentsBtn;
+    public static final int permissionHeader = R.id.permissionHeader;
+    public static final int permissionLayout = R.id.permissionLayout;
+    public static final int playableMediaImage = R.id.playableMediaImage;
+    public static final int playableMediaName = R.id.playableMediaName;
+    public static final int playableMediaTitle = R.id.playableMediaTitle;
+    public static final int podcastCopyLinkBtn = R.id.podcastCopyLinkBtn;
+    public static final int preamble = R.id.preamble;
+    public static final int rowBadge = R.id.rowBadge;
+    public static final int rowButtonTitle = R.id.rowButtonTitle;
+    public static final int rowTitle = R.id.rowTitle;
+    public static final int rvCuratedMoments = R.id.rvCuratedMoments;
+    public static final int searchFragmentContainer = R.id.searchFragmentContainer;
+    public static final int selectCountryBtn = R.id.selectCountryBtn;
+    public static final int selectedCountryFlag = R.id.selectedCountryFlag;
+    public static final int showArticle = R.id.showArticle;
+    public static final int showBlog = R.id.showBlog;
+    public static final int showPodcast = R.id.showPodcast;
+    public static final int showVideo = R.id.showVideo;
+    public static final int slidingLayout = R.id.slidingLayout;
+    public static final int smallAnimalSwitch = R.id.smallAnimalSwitch;
+    public static final int subtitle = R.id.subtitle;
+    public static final int switchview = R.id.switchview;
+    public static final int termsAndDocsBtn = R.id.termsAndDocsBtn;
+    public static final int title = R.id.title;
+    public static final int titleText = R.id.titleText;
+    public static final int tv_length_indicator = R.id.tv_length_indicator;
+    public static final int underline = R.id.underline;
+    public static final int videoIcon = R.id.videoIcon;
+    public static final int videoView = R.id.videoView;
+    public static final int vpFeedImages = R.id.vpFeedImages;
+
+    private ResourceIds() {
+    }
+}
