@@ -1,0 +1,6 @@
+// Stand-in for Play services maps' com.google.android.gms.maps.OnMapReadyCallback (served only as an AAR).
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+  void onMapReady(GoogleMap googleMap);
+}
