@@ -49,7 +49,7 @@ class PodcastActivity : BaseActivity() {
         findViewById<TextView>(ResourceIds.mediaTitle).text = podcast.title
         setTitle(podcast.title)
         // The animal type is null when the podcast has no animal.
-        analytics.trackEvent(Analytics.AnalyticsEvent.PODCAST, animalType = podcast.animal?.type)
+        analytics.trackEvent(Analytics.AnalyticsEvent.PODCAST, null, null, podcast.animal?.type)
 
         val hotLinkUrl = podcast.image
         val hotLinkImageView = findViewById<ImageView>(ResourceIds.mediaImage)
