@@ -8,7 +8,8 @@ import javax.inject.Provider;
 
 /**
  * The type provided is app.animal.AnimalRepository (imported), while the input is
- * login.AuthenticationManager, written fully qualified.
+ * app.animals.AnimalRepository. They are distinct types, so the input must stay fully qualified as
+ * long as that import remains.
  */
 public final class AnimalsDataModelProvider implements Provider<AnimalRepository> {
   private final AppModule module;

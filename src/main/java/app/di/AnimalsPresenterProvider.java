@@ -9,8 +9,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * PresenterDataModel comes from AppModule.provideInsuranceRepository. Its first input is
- * login.AuthenticationManager, the type StorageModule builds.
+ * PresenterDataModel comes from AppModule.provideInsuranceRepository. Its AnimalRepository is
+ * app.animals.AnimalRepository, the same type StorageModule builds, not the app.animal one.
  */
 public final class AnimalsPresenterProvider implements Provider<PresenterDataModel> {
   private final AppModule module;

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() creates a new AuthenticationManager holding its own AppPreferences.
+ * Each get() creates a new app.animals.AnimalRepository holding its own AppPreferences.
  */
 public final class AuthenticationManagerProvider implements Provider<AuthenticationManager> {
   private final StorageModule module;

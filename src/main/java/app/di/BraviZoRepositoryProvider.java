@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a SessionRepository whose preferences and Analytics are created inside
+ * Each get() builds a SessionRepository whose preferences and Analytics2 are created inside
  * StorageModule, not taken from the other providers.
  */
 public final class BraviZoRepositoryProvider implements Provider<SessionRepository> {

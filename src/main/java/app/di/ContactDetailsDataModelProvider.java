@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * ContactDetailsDataModel comes from AppModule.provideSyncRepository. Its inputs are an
- * login.AuthenticationManager, the contact repository, ApiUrls and AppPreferences.
+ * app.animals.AnimalRepository, the contact repository, ApiUrls and AppPreferences.
  */
 public final class ContactDetailsDataModelProvider implements Provider<ContactDetailsDataModel> {
   private final AppModule module;

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * AuthRepository comes from AppModule.provideStorageRepository, fed by login.AuthenticationManager,
+ * PetDataModel comes from AppModule.provideStorageRepository, fed by app.animals.AnimalRepository,
  * ApiUrls and AppPreferences.
  */
 public final class PetDataModelProvider implements Provider<AuthRepository> {

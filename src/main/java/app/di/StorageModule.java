@@ -31,7 +31,7 @@ public final class StorageModule {
   }
 
   public final Analytics provideAnalytics() {
-    // FirebaseAnalytics.getInstance returns one shared instance per process. Only the Analytics
+    // FirebaseAnalytics.getInstance returns one shared instance per process. Only the Analytics2
     // wrapper is new on each call.
     FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.context);
     Intrinsics.checkNotNullExpressionValue(instance, "getInstance(context)");
@@ -39,13 +39,13 @@ public final class StorageModule {
   }
 
   public final AuthenticationManager provideAnimalRepository() {
-    // Calls provideUserDataStore directly, so this manager gets its own AppPreferences and
+    // Calls provideUserDataStore directly, so this repository gets its own AppPreferences and
     // LocaleManager instead of graph instances.
     return new AuthenticationManager(provideUserDataStore());
   }
 
   public final SessionRepository provideBraviZoRepository() {
-    // This repository gets its own preferences and Analytics too, built inline rather than taken
+    // This repository gets its own preferences and Analytics2 too, built inline rather than taken
     // from the providers.
     return new SessionRepository(provideUserDataStore(), this.context, provideAnalytics());
   }
