@@ -4,50 +4,47 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
-import kc.l_2;
+import dialogs.AlertBuilder;
+import dialogs.Alerts;
+import dialogs.DialogContext;
 
-import lc.m_2;
-import lc.n_2;
-
-import wd.c_2;
-import wd.d_2;
-import wd.f_2;
-import wd.h_2;
-
-import yb.x_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class GdprDialog {
     private DialogInterface dialog;
 
-    public GdprDialog(h_2<? extends View> ui) {
-        m_2.f(ui, "ui");
+    public GdprDialog(DialogContext<? extends View> ui) {
+        Intrinsics.checkNotNullParameter(ui, "ui");
 
-        var alert = f_2.b(ui.b(),
+        var alert = Alerts.alert(ui.getCtx(),
                 new AlertConfig());
 
         // The three button fields stay null until GdprLayoutBuilder.buildLayout runs and calls
         // their setters.
-        dialog = alert.a();
+        dialog = alert.show();
     }
 
-    private final class AlertConfig extends n_2 implements l_2 {
+    private final class AlertConfig extends Lambda implements Function1 {
         AlertConfig() {
             super(1);
         }
 
-        public final void configure(c_2<? extends DialogInterface> builder) {
-            m_2.f(builder, "$this$alert");
+        public final void configure(AlertBuilder<? extends DialogInterface> builder) {
+            Intrinsics.checkNotNullParameter(builder, "$this$alert");
             // Passes this dialog so the layout builder can hand back the button views through the
             // setters.
-            d_2.a(builder, new GdprLayoutBuilder(GdprDialog.this));
+            AlertBuilder.customView(builder, new GdprLayoutBuilder(GdprDialog.this));
         }
 
         @Override
-        public Object o(Object receiver) {
-            // The receiver is cast to c_2, so a receiver of any other type throws
+        public Object invoke(Object receiver) {
+            // The receiver is cast to AlertBuilder, so a receiver of any other type throws
             // ClassCastException.
-            configure((c_2) receiver);
-            return x_2.a;
+            configure((AlertBuilder) receiver);
+            return Unit.INSTANCE;
         }
     }
 
@@ -63,14 +60,14 @@ public final class GdprDialog {
     public final TextView getShowInfoButton() {
         TextView button = this.showInfoButton;
         if (this.showInfoButton == null) {
-            m_2.t("showInfoButton");
+            Intrinsics.throwUninitializedPropertyAccessException("showInfoButton");
         }
 
         return button;
     }
 
     public final void setShowInfoButton(TextView button) {
-        m_2.f(button, "<set-?>");
+        Intrinsics.checkNotNullParameter(button, "<set-?>");
         this.showInfoButton = button;
     }
 
@@ -78,14 +75,14 @@ public final class GdprDialog {
     public final TextView getContinueButton() {
         TextView button = this.continueButton;
         if (this.continueButton == null) {
-            m_2.t("continueButton");
+            Intrinsics.throwUninitializedPropertyAccessException("continueButton");
         }
 
         return button;
     }
 
     public final void setContinueButton(TextView button) {
-        m_2.f(button, "<set-?>");
+        Intrinsics.checkNotNullParameter(button, "<set-?>");
         this.continueButton = button;
     }
 
@@ -94,14 +91,14 @@ public final class GdprDialog {
     public final TextView getCancelButton() {
         TextView button = this.cancelButton;
         if (this.cancelButton == null) {
-            m_2.t("cancelButton");
+            Intrinsics.throwUninitializedPropertyAccessException("cancelButton");
         }
 
         return button;
     }
 
     public final void setCancelButton(TextView button) {
-        m_2.f(button, "<set-?>");
+        Intrinsics.checkNotNullParameter(button, "<set-?>");
         this.cancelButton = button;
     }
 }

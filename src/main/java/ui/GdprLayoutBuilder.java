@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import kc.l_2;
+import dialogs.DialogViews;
 
-import lc.m_2;
-import lc.n_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import se.beltavel.beltavel.R;
 
-import yb.x_2;
-
-final class GdprLayoutBuilder extends n_2 implements l_2 {
+final class GdprLayoutBuilder extends Lambda implements Function1 {
     final GdprDialog dialog;
 
     GdprLayoutBuilder(GdprDialog dialog) {
@@ -25,74 +25,74 @@ final class GdprLayoutBuilder extends n_2 implements l_2 {
     }
 
     public final void buildLayout(ViewManager parent) {
-        m_2.f(parent, "$this$customView");
-        l_2<Context, LinearLayout> factory = wd.a_2.d.a();
-        xd.a_2 internals = xd.a_2.a;
+        Intrinsics.checkNotNullParameter(parent, "$this$customView");
+        Function1<Context, LinearLayout> factory = DialogViews.INSTANCE.getVerticalLayoutFactory();
+        DialogViews internals = DialogViews.INSTANCE;
         // The layout is attached to parent only at the end, once all children have been added.
-        LinearLayout layout = (LinearLayout) factory.o(internals.e(internals.d(parent), 0));
+        LinearLayout layout = (LinearLayout) factory.invoke(internals.wrapContextIfNeeded(internals.getContext(parent), 0));
 
         // 16dp
         Context context = layout.getContext();
-        m_2.b(context, "context");
+        Intrinsics.checkExpressionValueIsNotNull(context, "context");
         // The same converted value is used on all four sides.
-        int padding = wd.k_2.a(context, 16);
+        int padding = DialogViews.dip(context, 16);
         layout.setPadding(padding, padding, padding, padding);
 
-        wd.b_2 viewFactories = wd.b_2.Y;
+        DialogViews viewFactories = DialogViews.INSTANCE;
 
         // Children are appended in this order: title, info, then the three buttons. The layout
         // shows them in that order.
-        TextView title = (TextView) viewFactories.a().o(internals.e(internals.d(layout), 0));
+        TextView title = (TextView) viewFactories.getTextViewFactory().invoke(internals.wrapContextIfNeeded(internals.getContext(layout), 0));
         title.setText(title.getContext().getString(R.string.first_vet_gdpr_title));
-        wd.m_2.a(title, ContextCompat.getColor(title.getContext(), R.color.marine_blue));
+        DialogViews.setTextColor(title, ContextCompat.getColor(title.getContext(), R.color.marine_blue));
         title.setTextSize(22f);
-        internals.a(layout, title);
+        internals.addView(layout, title);
 
-        TextView info = (TextView) viewFactories.a().o(internals.e(internals.d(layout), 0));
+        TextView info = (TextView) viewFactories.getTextViewFactory().invoke(internals.wrapContextIfNeeded(internals.getContext(layout), 0));
         info.setText(info.getContext().getString(R.string.first_vet_gdpr_info));
-        wd.m_2.a(info, ContextCompat.getColor(info.getContext(), R.color.aurora_black));
+        DialogViews.setTextColor(info, ContextCompat.getColor(info.getContext(), R.color.aurora_black));
         info.setTextSize(16f);
-        internals.a(layout, info);
+        internals.addView(layout, info);
 
-        TextView showInfoButton = (TextView) viewFactories.a().o(internals.e(internals.d(layout), 0));
+        TextView showInfoButton = (TextView) viewFactories.getTextViewFactory().invoke(internals.wrapContextIfNeeded(internals.getContext(layout), 0));
         showInfoButton.setText(showInfoButton.getContext().getString(R.string.gdpr_read_more));
-        wd.m_2.a(showInfoButton, ContextCompat.getColor(showInfoButton.getContext(), R.color.peacock_blue));
+        DialogViews.setTextColor(showInfoButton, ContextCompat.getColor(showInfoButton.getContext(), R.color.peacock_blue));
         showInfoButton.setTextSize(16f);
         // Top and bottom padding are 8 units each, converted per context like the outer 16, with
         // no horizontal padding.
-        int verticalPadding = wd.k_2.a(showInfoButton.getContext(), 8);
-        showInfoButton.setPadding(0, verticalPadding, 0, wd.k_2.a(showInfoButton.getContext(), 8));
-        internals.a(layout, showInfoButton);
+        int verticalPadding = DialogViews.dip(showInfoButton.getContext(), 8);
+        showInfoButton.setPadding(0, verticalPadding, 0, DialogViews.dip(showInfoButton.getContext(), 8));
+        internals.addView(layout, showInfoButton);
         // Hands the view to the dialog so its getter returns it. The other two buttons follow the
         // same pattern.
         this.dialog.setShowInfoButton(showInfoButton);
 
-        TextView continueButton = (TextView) viewFactories.a().o(internals.e(internals.d(layout), 0));
+        TextView continueButton = (TextView) viewFactories.getTextViewFactory().invoke(internals.wrapContextIfNeeded(internals.getContext(layout), 0));
         continueButton.setText(continueButton.getContext().getString(R.string.gdpr_continue_btn));
-        wd.m_2.a(continueButton, ContextCompat.getColor(continueButton.getContext(), R.color.peacock_blue));
+        DialogViews.setTextColor(continueButton, ContextCompat.getColor(continueButton.getContext(), R.color.peacock_blue));
         continueButton.setTextSize(18f);
-        verticalPadding = wd.k_2.a(continueButton.getContext(), 8);
-        continueButton.setPadding(0, verticalPadding, 0, wd.k_2.a(continueButton.getContext(), 8));
-        internals.a(layout, continueButton);
+        verticalPadding = DialogViews.dip(continueButton.getContext(), 8);
+        continueButton.setPadding(0, verticalPadding, 0, DialogViews.dip(continueButton.getContext(), 8));
+        internals.addView(layout, continueButton);
         this.dialog.setContinueButton(continueButton);
 
-        TextView cancelButton = (TextView) viewFactories.a().o(internals.e(internals.d(layout), 0));
+        TextView cancelButton = (TextView) viewFactories.getTextViewFactory().invoke(internals.wrapContextIfNeeded(internals.getContext(layout), 0));
         cancelButton.setText(cancelButton.getContext().getString(R.string.gdpr_cancel_btn));
-        wd.m_2.a(cancelButton, ContextCompat.getColor(cancelButton.getContext(), R.color.peacock_blue));
+        DialogViews.setTextColor(cancelButton, ContextCompat.getColor(cancelButton.getContext(), R.color.peacock_blue));
         cancelButton.setTextSize(18f);
-        verticalPadding = wd.k_2.a(cancelButton.getContext(), 8);
-        cancelButton.setPadding(0, verticalPadding, 0, wd.k_2.a(cancelButton.getContext(), 8));
-        internals.a(layout, cancelButton);
+        verticalPadding = DialogViews.dip(cancelButton.getContext(), 8);
+        cancelButton.setPadding(0, verticalPadding, 0, DialogViews.dip(cancelButton.getContext(), 8));
+        internals.addView(layout, cancelButton);
         this.dialog.setCancelButton(cancelButton);
 
         // Added last, so the parent receives the layout with all five children already in place.
-        internals.a(parent, layout);
+        internals.addView(parent, layout);
     }
 
     @Override
-    public Object o(Object receiver) {
+    public Object invoke(Object receiver) {
         // The receiver is cast to ViewManager, so any other type throws ClassCastException.
         this.buildLayout((ViewManager) receiver);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 }

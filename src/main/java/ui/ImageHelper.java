@@ -3,27 +3,29 @@ package ui;
 import android.content.Context;
 import android.widget.ImageView;
 
-import h2.e_2;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.CachePolicy;
+import coil.request.ImageRequest;
 
-import images.ImageLoaderFactory;
+import app.data.ImageLoaderFactory;
 
-import lc.m_2;
-
-import r2.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import se.beltavel.beltavel.App;
 
 public final class ImageHelper {
-    private final e_2 imageLoader;
+    private final ImageLoader imageLoader;
     public ImageLoaderFactory imageLoaderFactory;
     private final Context context;
 
     public ImageHelper(Context context) {
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // Injection must happen before the factory is read on the next line, or the getter finds
         // the field unset.
-        App.Companion.getComponent().inject(this);
+        App.Companion.getAppComponent().injectImageHelper(this);
 
         this.imageLoader = getImageLoaderFactory().create();
 
@@ -32,7 +34,7 @@ public final class ImageHelper {
     public final ImageLoaderFactory getImageLoaderFactory() {
         ImageLoaderFactory factory = this.imageLoaderFactory;
         if (imageLoaderFactory == null) {
-            m_2.t("imageLoaderFactory");
+            Intrinsics.throwUninitializedPropertyAccessException("imageLoaderFactory");
         }
 
         return factory;
@@ -40,20 +42,20 @@ public final class ImageHelper {
 
 
     public final void loadResourceImage(int resourceID, final ImageView view) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Uses a loader obtained from the view's context, not the injected imageLoader.
-        h2.a_2.a(view.getContext()).a((new g_2.a_2(view.getContext())
-                .b(resourceID)).k(view).a());
+        Coil.imageLoader(view.getContext()).enqueue((new ImageRequest.Builder(view.getContext())
+                .data(resourceID)).target(view).build());
     }
 
     // Loads with caching disabled.
     public final void loadImagePath(String imagePath, ImageView view) {
-        m_2.f(imagePath, "imagePath");
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(imagePath, "imagePath");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         // Uses the context stored at construction, while the other two methods use the view's
         // context.
-        imageLoader.a((new g_2.a_2(context).b(imagePath).k(view)).e(r2.a_2.DISABLED).d(r2.a_2.DISABLED).a());
+        imageLoader.enqueue((new ImageRequest.Builder(context).data(imagePath).target(view)).memoryCachePolicy(CachePolicy.DISABLED).diskCachePolicy(CachePolicy.DISABLED).build());
 
     }
 
@@ -61,9 +63,9 @@ public final class ImageHelper {
     public final void loadHttpsImage(String url, ImageView view) {
         // A null URL is skipped. The test is only on the prefix, and when it fails no request is
         // made.
-        if (url != null && tc.g_2.D(url, "https", false, 2, null)) {
-        imageLoader.a((new g_2.a_2(view.getContext())
-                .b(url)).k(view).a());
+        if (url != null && StringsKt.startsWith(url, "https", false)) {
+        imageLoader.enqueue((new ImageRequest.Builder(view.getContext())
+                .data(url)).target(view).build());
 
         }
     }

@@ -1,6 +1,6 @@
 package ui;
 
-import images.ImageLoaderFactory;
+import app.data.ImageLoaderFactory;
 
 public final class ImageHelperInjector {
     /**
