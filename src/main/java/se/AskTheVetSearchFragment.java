@@ -17,22 +17,22 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import gb.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import gf.DisposableExtensions;
-import hb.CompositeDisposable;
-import hb.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import app.feed.MediaContentAdapter;
 import ui.ImageHelper;
-import me.Analytics2;
-import nf.ClickBinder;
-import nf.KeyboardUtils;
-import of.Logger;
+import analytics.Analytics;
+import click.ClickBinder;
+import util.KeyboardUtils;
+import logging.Logger;
 import app.bravizo.BraviZoViewModel;
-import xd.IntentExtensionsKt;
-import yb.Pair;
-import yb.TuplesKt;
-import yb.Unit;
-import zb.CollectionsKt;
+import intents.IntentFactory;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import se.beltavel.beltavel.App;
 import se.beltavel.beltavel.R;
@@ -58,7 +58,7 @@ public final class AskTheVetSearchFragment
   private AnimalType animalType;
   public BraviZoViewModel braviZoViewModel;
   public ImageHelper imageLoader;
-  public Analytics2 analytics;
+  public Analytics analytics;
   private MediaContentAdapter contentAdapter;
   private LinearLayoutManager layoutManager;
   public Map<Integer, View> _$_findViewCache;
@@ -101,8 +101,8 @@ public final class AskTheVetSearchFragment
         .subscribe(results -> {
           AskTheVetSearchFragment.this.showContent(results);
           // Logs "null" as the count when results is null.
-          Logger.INSTANCE.log(new StringBuilder().append("Search result ").append(results != null ? results.size() : null).toString());
-        }, it -> Logger.INSTANCE.log("Search failed"));
+          Logger.Companion.log(new StringBuilder().append("Search result ").append(results != null ? results.size() : null).toString());
+        }, it -> Logger.Companion.log("Search failed"));
     
     DisposableExtensions.addTo(var6, this.compositeDisposable);
     
@@ -112,8 +112,8 @@ public final class AskTheVetSearchFragment
         .doOnError(it -> AskTheVetSearchFragment.this.hideLoading())
         .subscribe(it -> {
           AskTheVetSearchFragment.this.setResults(it);
-          Logger.INSTANCE.log("More Search results " + it.size());
-        }, it -> Logger.INSTANCE.log("Search failed"));
+          Logger.Companion.log("More Search results " + it.size());
+        }, it -> Logger.Companion.log("Search failed"));
     
     DisposableExtensions.addTo(var6, this.compositeDisposable);
   }
@@ -160,11 +160,11 @@ public final class AskTheVetSearchFragment
       return Unit.INSTANCE;
     });
     
-    Analytics2 var9 = this.getAnalytics();
-    Analytics2.AnalyticsEvent var11 = Analytics2.AnalyticsEvent.ASK_THE_VET_SEARCH;
+    Analytics var9 = this.getAnalytics();
+    Analytics.AnalyticsEvent var11 = Analytics.AnalyticsEvent.ASK_THE_VET_SEARCH;
     AnimalType var10001 = this.animalType;
     // Tracked on every view creation. The type is null when none was passed in.
-    Analytics2.track$default(var9, var11, null, null, var10001 != null ? var10001.getType() : null, 6, null);
+    Analytics.trackEvent$default(var9, var11, null, null, var10001 != null ? var10001.getType() : null, 6, null);
   }
   
   private final void hideLoading() {
@@ -191,11 +191,11 @@ public final class AskTheVetSearchFragment
   private final void search(String query, AnimalType type) {
     this.showLoading();
     this.getBraviZoViewModel().searchMedia(query, type);
-    KeyboardUtils.hideKeyboard(this.getActivity());
+    KeyboardUtils.hide(this.getActivity());
   }
   
-  public final Analytics2 getAnalytics() {
-    Analytics2 var10000 = this.analytics;
+  public final Analytics getAnalytics() {
+    Analytics var10000 = this.analytics;
     
     return var10000;
   }
@@ -222,7 +222,7 @@ public final class AskTheVetSearchFragment
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Must run before bindViewModel, which reads the injected view model.
-    App.Companion.getAppComponent().inject(this);
+    App.Companion.getAppComponent().injectAskTheVetSearch(this);
     // Subscribing before setupViews is fine because observeOn delivers results on a later
     // main-thread pass, after the adapter exists.
     this.bindViewModel();
@@ -269,7 +269,7 @@ public final class AskTheVetSearchFragment
     // Only articles and ask-vet items open. Other types ignore the click.
     if (type == MediaType.ARTICLE || type == MediaType.ASKVET) {
       FragmentActivity var10000 = this.getActivity();
-      this.startActivity(var10000 != null ? IntentExtensionsKt.create(var10000, ArticleActivity.class, new Pair[]{TuplesKt.to("articleId", contentOverview.getId())}) : null);
+      this.startActivity(var10000 != null ? IntentFactory.createIntent(var10000, ArticleActivity.class, new Pair[]{TuplesKt.to("articleId", contentOverview.getId())}) : null);
     }
     
   }

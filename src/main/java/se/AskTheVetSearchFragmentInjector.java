@@ -2,7 +2,7 @@ package se;
 
 import ui.ImageHelper;
 
-import me.Analytics2;
+import analytics.Analytics;
 
 import app.bravizo.BraviZoViewModel;
 
@@ -12,7 +12,7 @@ import app.bravizo.BraviZoViewModel;
  */
 public final class AskTheVetSearchFragmentInjector {
   public static void setAnalytics(AskTheVetSearchFragment instance,
-      Analytics2 analytics) {
+      Analytics analytics) {
     instance.analytics = analytics;
   }
 

@@ -2,9 +2,9 @@ package app.bravizo;
 
 import java.util.List;
 
-import kc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import se.beltavel.beltavel.models.AskTheVetContent;
 import se.beltavel.beltavel.network.models.AskTheVetResponse;
@@ -12,7 +12,7 @@ import se.beltavel.beltavel.network.models.AskTheVetResponse;
 /**
  * Stateless, so the single INSTANCE is shared by every request.
  */
-final class AskTheVetContentMapper extends lc.n_2<List<? extends AskTheVetContent>> implements l_2<AskTheVetResponse, List<? extends AskTheVetContent>> {
+final class AskTheVetContentMapper extends kotlin.jvm.internal.Lambda<List<? extends AskTheVetContent>> implements Function1<AskTheVetResponse, List<? extends AskTheVetContent>> {
     public static final AskTheVetContentMapper INSTANCE = new AskTheVetContentMapper();
 
     AskTheVetContentMapper() {
@@ -20,8 +20,8 @@ final class AskTheVetContentMapper extends lc.n_2<List<? extends AskTheVetConten
     }
 
     @Override
-    public final List<AskTheVetContent> o(AskTheVetResponse it) {
-        m_2.f(it, "it");
+    public final List<AskTheVetContent> invoke(AskTheVetResponse it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // Returns getData() as is, without copying it or replacing a null.
         return it.getData();
     }

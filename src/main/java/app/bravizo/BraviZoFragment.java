@@ -19,11 +19,11 @@ import gf.DisposableExtensions;
 import app.config.Country;
 import app.config.ResourceIds;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import me.Analytics2;
+import analytics.Analytics;
 
-import nf.ClickBinder;
+import click.ClickBinder;
 
 import pe.BaseFragment;
 
@@ -33,24 +33,24 @@ import se.beltavel.beltavel.main.bravizo.FirstVetActivity;
 import se.beltavel.beltavel.main.bravizo.askthevet.AskTheVetActivity;
 import se.beltavel.beltavel.models.AnimalType;
 
-import xd.IntentFactory;
+import intents.IntentFactory;
 
-import yb.x_2;
+import kotlin.Unit;
 
 public final class BraviZoFragment extends BaseFragment {
 
     /**
      * Holds every subscription made in observeAnimalTypes. All of them are released together in
-     * A0.
+     * onDestroy.
      */
-    private final hb.a_2 disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
-     * Maps id to view. It is cleared in C0 so views from a destroyed hierarchy are not returned.
+     * Maps id to view. It is cleared in onDestroyView so views from a destroyed hierarchy are not returned.
      */
     public Map<Integer, View> viewCache;
 
-    public Analytics2 analytics;
+    public Analytics analytics;
 
     public BraviZoViewModel braviZoViewModel;
 
@@ -59,7 +59,7 @@ public final class BraviZoFragment extends BaseFragment {
     public SettingsViewModel settingsViewModel;
 
     public BraviZoFragment() {
-        this.disposables = new hb.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.viewCache = new LinkedHashMap();
     }
 
@@ -71,7 +71,7 @@ public final class BraviZoFragment extends BaseFragment {
     }
 
     private final void disposeSubscriptions() {
-        this.disposables.e();
+        this.disposables.clear();
     }
 
     private final void observeAnimalTypes() {
@@ -81,9 +81,9 @@ public final class BraviZoFragment extends BaseFragment {
                 DisposableExtensions.subscribeBy(
                         getBraviZoViewModel().getAnimalTypes(),
                         list -> {
-                            m_2.f(list, "it");
+                            Intrinsics.checkNotNullParameter(list, "it");
                             forwardAnimalTypes(BraviZoFragment.this, (List) list);
-                            return x_2.a;
+                            return Unit.INSTANCE;
                         },
                         FilterErrorLogger.INSTANCE
                 ),
@@ -95,19 +95,19 @@ public final class BraviZoFragment extends BaseFragment {
         View braviZoButton = findCachedView(ResourceIds.askTheVetButton);
         TextView buttonText = braviZoButton.findViewById(ResourceIds.buttonTitle);
         buttonText.setText(getString(se.beltavel.beltavel.R.string.injuries_ask_the_vet));
-        m_2.e(braviZoButton, "hideOrShowFirstVetBtn$lambda$2");
-        ClickBinder.setOnClick(braviZoButton, () -> {
+        Intrinsics.checkNotNullExpressionValue(braviZoButton, "hideOrShowFirstVetBtn$lambda$2");
+        ClickBinder.bind(braviZoButton, () -> {
             FragmentActivity activity = getActivity();
             startActivity(activity != null ?
-                            IntentFactory.createIntent(activity, AskTheVetActivity.class, new yb.o_2[0]) : null
+                            IntentFactory.createIntent(activity, AskTheVetActivity.class, new kotlin.Pair[0]) : null
             );
-            return x_2.a;
+            return Unit.INSTANCE;
         });
 
         // With policy details and the Finland language tag, the button is shown only for a
         // non-empty list that either lacks CAT or contains DOG. For example, [CAT] is hidden,
         // [CAT, DOG] is shown and [] is hidden. 0 is View.VISIBLE and 8 is View.GONE.
-        if (getMarketConfig().hasPolicyDetails() && m_2.a(getMarketConfig().getLanguageTag(), Country.FINLAND.getLanguageTag())) {
+        if (getMarketConfig().hasPolicyDetails() && Intrinsics.areEqual(getMarketConfig().getLanguageTag(), Country.FINLAND.getLanguageTag())) {
             boolean z = (!list.contains(AnimalType.CAT) || list.contains(AnimalType.DOG)) && !list.isEmpty();
             braviZoButton.setVisibility(z ? 0 : 8);
         } else {
@@ -125,14 +125,14 @@ public final class BraviZoFragment extends BaseFragment {
                 getString(se.beltavel.beltavel.R.string.injuries_find_clinic)
         );
 
-        m_2.e(findClinicButton, "setupViews$lambda$0");
-        ClickBinder.setOnClick(findClinicButton, () -> {
-            Analytics2.logEvent$default(getAnalytics(), Analytics2.AnalyticsEvent.FIND_CLINIC, null, null, null, 14, null);
+        Intrinsics.checkNotNullExpressionValue(findClinicButton, "setupViews$lambda$0");
+        ClickBinder.bind(findClinicButton, () -> {
+            Analytics.trackEvent$default(getAnalytics(), Analytics.AnalyticsEvent.FIND_CLINIC, null, null, null, 14, null);
             FragmentActivity activity = getActivity();
             startActivity(activity != null ?
-                            IntentFactory.createIntent(activity, FindClinicActivity.class, new yb.o_2[0]) : null
+                            IntentFactory.createIntent(activity, FindClinicActivity.class, new kotlin.Pair[0]) : null
             );
-            return x_2.a;
+            return Unit.INSTANCE;
         });
 
         // Shown only for markets with online claims support.
@@ -144,13 +144,13 @@ public final class BraviZoFragment extends BaseFragment {
                 getString(se.beltavel.beltavel.R.string.injuries_firstvet)
         );
 
-        m_2.e(firstVetButton, "setupViews$lambda$1");
-        ClickBinder.setOnClick(firstVetButton, () -> {
+        Intrinsics.checkNotNullExpressionValue(firstVetButton, "setupViews$lambda$1");
+        ClickBinder.bind(firstVetButton, () -> {
             FragmentActivity activity = getActivity();
             startActivity(activity != null ?
-                            IntentFactory.createIntent(activity, FirstVetActivity.class, new yb.o_2[0]) : null
+                            IntentFactory.createIntent(activity, FirstVetActivity.class, new kotlin.Pair[0]) : null
             );
-            return x_2.a;
+            return Unit.INSTANCE;
         });
 
         // Shown only for markets with extra cover.
@@ -160,25 +160,25 @@ public final class BraviZoFragment extends BaseFragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroy() {
+        super.onDestroy();
         disposeSubscriptions();
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearFindViewByIdCache();
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Injection must come first, because every getter below reads injected fields.
         // marketConfig must be set before setupViews reads it.
-        App.Companion.getAppComponent().inject(this);
-        setMarketConfig(getSettingsViewModel().getCurrentMarket());
+        App.Companion.getAppComponent().injectReceiverComponent(this);
+        setMarketConfig(getSettingsViewModel().getCurrentCountry());
         setupViews();
         // Subscribes before loadData pushes the filtered list, so that emission reaches the
         // button.
@@ -209,13 +209,13 @@ public final class BraviZoFragment extends BaseFragment {
         return view;
     }
 
-    public final Analytics2 getAnalytics() {
-        Analytics2 analytics2 = this.analytics;
+    public final Analytics getAnalytics() {
+        Analytics analytics2 = this.analytics;
         if (analytics2 != null) {
             return analytics2;
         }
-        // An unset field is passed to m_2.t along with its name.
-        m_2.t("analytics");
+        // An unset field is passed to Intrinsics.throwUninitializedPropertyAccessException along with its name.
+        Intrinsics.throwUninitializedPropertyAccessException("analytics");
         return null;
     }
 
@@ -224,7 +224,7 @@ public final class BraviZoFragment extends BaseFragment {
         if (braviZoViewModel != null) {
             return braviZoViewModel;
         }
-        m_2.t("braviZoViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("braviZoViewModel");
         return null;
     }
 
@@ -233,7 +233,7 @@ public final class BraviZoFragment extends BaseFragment {
         if (selectedCountry != null) {
             return selectedCountry;
         }
-        m_2.t("marketConfig");
+        Intrinsics.throwUninitializedPropertyAccessException("marketConfig");
         return null;
     }
 
@@ -242,24 +242,24 @@ public final class BraviZoFragment extends BaseFragment {
         if (settingsViewModel != null) {
             return settingsViewModel;
         }
-        m_2.t("settingsViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("settingsViewModel");
         return null;
     }
 
     public final void setMarketConfig(Country selectedCountry) {
-        m_2.f(selectedCountry, "<set-?>");
+        Intrinsics.checkNotNullParameter(selectedCountry, "<set-?>");
         marketConfig = selectedCountry;
     }
 
     @Override
     public void loadData() {
         getBraviZoViewModel().loadFilteredAnimalTypes();
-        getSettingsViewModel().loadSettings();
+        getSettingsViewModel().registerForPush();
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        m_2.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The view is not attached to the container here. The container only supplies layout
         // parameters.
         return layoutInflater.inflate(se.beltavel.beltavel.R.layout.animal_help_fragment, viewGroup, false);

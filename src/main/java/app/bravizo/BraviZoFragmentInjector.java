@@ -2,15 +2,15 @@ package app.bravizo;
 
 import app.preferences.SettingsViewModel;
 
-import me.Analytics2;
+import analytics.Analytics;
 
 /**
  * Writes straight into the public fields. It must run before any fragment getter is called, or
- * those getters hit m_2.t.
+ * those getters hit Intrinsics.throwUninitializedPropertyAccessException.
  */
 public final class BraviZoFragmentInjector {
 
-    public static void setAnalytics(BraviZoFragment braviZoFragment, Analytics2 analytics) {
+    public static void setAnalytics(BraviZoFragment braviZoFragment, Analytics analytics) {
         braviZoFragment.analytics = analytics;
     }
 

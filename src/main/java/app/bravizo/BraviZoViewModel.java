@@ -4,11 +4,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ff.LocaleManager;
+import app.locale.LocaleManager;
 
 import app.config.Country;
 
@@ -18,15 +18,15 @@ import se.beltavel.beltavel.models.Clinic;
 import se.beltavel.beltavel.models.MediaContent;
 import se.beltavel.beltavel.network.models.PagedMediaResponse;
 
-import of.Logger;
+import logging.Logger;
 
 import app.mediadata.MediaContentRepository;
 
-import wb.a_2;
+import io.reactivex.subjects.PublishSubject;
 
-import yb.x_2;
+import kotlin.Unit;
 
-import zb.q_2;
+import kotlin.collections.CollectionsKt;
 
 public final class BraviZoViewModel {
     /**
@@ -37,70 +37,70 @@ public final class BraviZoViewModel {
     private final AskTheVetRepository dataModel;
     private final MediaContentRepository contentModel;
     private int totalPages;
-    private final a_2<List<AnimalType>> animalTypesSubject;
-    private final a_2<List<MediaContent>> mediaContentSubject;
-    private final a_2<List<MediaContent>> searchResultsSubject;
+    private final PublishSubject<List<AnimalType>> animalTypesSubject;
+    private final PublishSubject<List<MediaContent>> mediaContentSubject;
+    private final PublishSubject<List<MediaContent>> searchResultsSubject;
 
     public BraviZoViewModel(AskTheVetRepository braviZoDataModel, MediaContentRepository contentDataModel) {
-        m_2.f(braviZoDataModel, "braviZoDataModel");
-        m_2.f(contentDataModel, "contentDataModel");
+        Intrinsics.checkNotNullParameter(braviZoDataModel, "braviZoDataModel");
+        Intrinsics.checkNotNullParameter(contentDataModel, "contentDataModel");
         this.dataModel = braviZoDataModel;
         this.contentModel = contentDataModel;
-        wb.a_2 animalTypes = wb.a_2.R();
-        m_2.e(animalTypes, "create()");
+        PublishSubject animalTypes = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(animalTypes, "create()");
         this.animalTypesSubject = animalTypes;
-        wb.a_2 mediaContent = wb.a_2.R();
-        m_2.e(mediaContent, "create()");
+        PublishSubject mediaContent = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(mediaContent, "create()");
         this.mediaContentSubject = mediaContent;
-        wb.a_2 searchResults = wb.a_2.R();
-        m_2.e(searchResults, "create()");
+        PublishSubject searchResults = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(searchResults, "create()");
         this.searchResultsSubject = searchResults;
     }
 
-    public final eb.f_2<List<AskTheVetContent>> fetchAskTheVetContent(AnimalType chosenContent) {
-        m_2.f(chosenContent, "chosenContent");
+    public final io.reactivex.Observable<List<AskTheVetContent>> fetchAskTheVetContent(AnimalType chosenContent) {
+        Intrinsics.checkNotNullParameter(chosenContent, "chosenContent");
         return this.dataModel.fetchAskTheVetContent(chosenContent.getType());
     }
 
-    public final eb.f_2<List<Clinic>> fetchClinics() {
+    public final io.reactivex.Observable<List<Clinic>> fetchClinics() {
         return this.dataModel.fetchClinics();
     }
 
-    private static final void dispatchError$lambda$3(l_2 tmp0, Object obj) {
-        m_2.f(tmp0, "$tmp0");
-        tmp0.o(obj);
+    private static final void dispatchError$lambda$3(Function1 tmp0, Object obj) {
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+        tmp0.invoke(obj);
     }
 
-    private static final void dispatchNext$lambda$2(l_2 tmp0, Object obj) {
-        m_2.f(tmp0, "$tmp0");
-        tmp0.o(obj);
+    private static final void dispatchNext$lambda$2(Function1 tmp0, Object obj) {
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+        tmp0.invoke(obj);
     }
 
-    private static final void dispatchSearchError$lambda$7(l_2 tmp0, Object obj) {
-        m_2.f(tmp0, "$tmp0");
-        tmp0.o(obj);
+    private static final void dispatchSearchError$lambda$7(Function1 tmp0, Object obj) {
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+        tmp0.invoke(obj);
     }
 
-    private static final void dispatchSearchNext$lambda$6(l_2 tmp0, Object obj) {
-        m_2.f(tmp0, "$tmp0");
-        tmp0.o(obj);
+    private static final void dispatchSearchNext$lambda$6(Function1 tmp0, Object obj) {
+        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
+        tmp0.invoke(obj);
     }
 
-    public final eb.f_2<List<AnimalType>> getAnimalTypes() {
+    public final io.reactivex.Observable<List<AnimalType>> getAnimalTypes() {
         return this.animalTypesSubject;
     }
 
-    public final eb.f_2<List<MediaContent>> getMediaContent() {
+    public final io.reactivex.Observable<List<MediaContent>> getMediaContent() {
         return this.mediaContentSubject;
     }
 
-    public final eb.f_2<List<MediaContent>> getSearchResults() {
+    public final io.reactivex.Observable<List<MediaContent>> getSearchResults() {
         return this.searchResultsSubject;
     }
 
     public final void loadAnimalTypes() {
         // Pushes the stored list unfiltered, unlike loadFilteredAnimalTypes.
-        this.animalTypesSubject.e(this.contentModel.getStoredAnimalTypes());
+        this.animalTypesSubject.onNext(this.contentModel.getAnimalTypes());
     }
 
     // Finland drops cats from the list, other markets drop small animals
@@ -109,29 +109,29 @@ public final class BraviZoViewModel {
         // on getType() strings, and the original order is kept.
         Collection collection;
         if (LocaleManager.Companion.getSelectedCountry() == Country.FINLAND) {
-            Iterable iterable = this.contentModel.getStoredAnimalTypes();
+            Iterable iterable = this.contentModel.getAnimalTypes();
             collection = new ArrayList<>();
             for (Object item : iterable) {
-                if (!m_2.a(((AnimalType) item).getType(), AnimalType.CAT.getType())) {
+                if (!Intrinsics.areEqual(((AnimalType) item).getType(), AnimalType.CAT.getType())) {
                     collection.add(item);
                 }
             }
         } else {
-            Iterable iterable = this.contentModel.getStoredAnimalTypes();
+            Iterable iterable = this.contentModel.getAnimalTypes();
             collection = new ArrayList<>();
             for (Object item : iterable) {
-                if (!m_2.a(((AnimalType) item).getType(), AnimalType.SMALLANIMAL.getType())) {
+                if (!Intrinsics.areEqual(((AnimalType) item).getType(), AnimalType.SMALLANIMAL.getType())) {
                     collection.add(item);
                 }
             }
         }
-        ((a_2) this.animalTypesSubject).e(collection);
+        ((PublishSubject) this.animalTypesSubject).onNext(collection);
     }
 
     public final void loadNextPage(String input, AnimalType animalType) {
-        m_2.f(input, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         // Incremented before the bound check. For example, with totalPages = 3, calls fetch pages
-        // 1 and 2, and the third call emits q_2.i(). Before any successful search totalPages is 0,
+        // 1 and 2, and the third call emits CollectionsKt.emptyList(). Before any successful search totalPages is 0,
         // so nothing is fetched.
         this.currentPage++;
 
@@ -139,79 +139,79 @@ public final class BraviZoViewModel {
 
         if (this.currentPage < this.totalPages) {
             // A null animalType sends a null type, meaning the search is not limited to one type.
-            eb.f_2 page = this.dataModel.searchMediaPage(input, animalType != null ? animalType.getType() : null, this.currentPage).D(gb.a_2.a());
+            io.reactivex.Observable page = this.dataModel.searchMediaPage(input, animalType != null ? animalType.getType() : null, this.currentPage).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-            l_2 onNext = (Object obj) -> {
+            Function1 onNext = (Object obj) -> {
                 PagedMediaResponse pagedMediaResponse = (PagedMediaResponse) obj;
-                wb.a_2 subject = getSearchResultsSubject(BraviZoViewModel.this);
+                PublishSubject subject = getSearchResultsSubject(BraviZoViewModel.this);
                 List<MediaContent> items = pagedMediaResponse.getNodes();
-                m_2.c(items);
+                Intrinsics.checkNotNull(items);
                 // Follow-up pages go to searchResultsSubject, while the first page goes to
                 // mediaContentSubject, so observers must watch both.
-                subject.e(items);
+                subject.onNext(items);
 
-                return x_2.a;
+                return Unit.INSTANCE;
             };
 
-            jb.d_2 nextConsumer = obj -> dispatchNext$lambda$2(onNext, obj);
-            l_2 onError = (Object obj) -> {
+            io.reactivex.functions.Consumer nextConsumer = obj -> dispatchNext$lambda$2(onNext, obj);
+            Function1 onError = (Object obj) -> {
                 Throwable th = (Throwable) obj;
-                // The subject gets q_2.i() as a normal value and never sees the error itself.
-                getSearchResultsSubject(BraviZoViewModel.this).e(q_2.i());
+                // The subject gets CollectionsKt.emptyList() as a normal value and never sees the error itself.
+                getSearchResultsSubject(BraviZoViewModel.this).onNext(CollectionsKt.emptyList());
 
                 Logger.Companion.log("Error while searching " + th.getMessage());
 
-                return x_2.a;
+                return Unit.INSTANCE;
             };
 
-            page.I(nextConsumer, obj -> dispatchError$lambda$3(onError, obj));
+            page.subscribe(nextConsumer, obj -> dispatchError$lambda$3(onError, obj));
 
             return;
         }
 
-        this.searchResultsSubject.e(q_2.i());
+        this.searchResultsSubject.onNext(CollectionsKt.emptyList());
     }
 
     public final void searchMedia(String keyword, AnimalType animalType) {
-        m_2.f(keyword, "keyword");
+        Intrinsics.checkNotNullParameter(keyword, "keyword");
         // totalPages keeps its old value until this response arrives, so loadNextPage called in
         // between uses the stale count.
         this.currentPage = 0;
-        eb.f_2 search = this.dataModel.searchMedia(keyword, animalType != null ? animalType.getType() : null).D(gb.a_2.a());
+        io.reactivex.Observable search = this.dataModel.searchMedia(keyword, animalType != null ? animalType.getType() : null).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
-        l_2 onNext = (Object obj) -> {
+        Function1 onNext = (Object obj) -> {
             PagedMediaResponse pagedMediaResponse = (PagedMediaResponse) obj;
             // Only this path sets totalPages, taken from the response's page info.
             setTotalPages(BraviZoViewModel.this, pagedMediaResponse.getPageinfo().getPages());
-            wb.a_2 subject = getMediaContentSubject(BraviZoViewModel.this);
+            PublishSubject subject = getMediaContentSubject(BraviZoViewModel.this);
             List<MediaContent> items = pagedMediaResponse.getNodes();
-            m_2.c(items);
-            subject.e(items);
+            Intrinsics.checkNotNull(items);
+            subject.onNext(items);
 
-            return x_2.a;
+            return Unit.INSTANCE;
         };
 
-        jb.d_2 nextConsumer = obj -> dispatchSearchNext$lambda$6(onNext, obj);
-        l_2 onError = (Object obj) -> {
+        io.reactivex.functions.Consumer nextConsumer = obj -> dispatchSearchNext$lambda$6(onNext, obj);
+        Function1 onError = (Object obj) -> {
             Throwable th = (Throwable) obj;
-            getMediaContentSubject(BraviZoViewModel.this).e(q_2.i());
+            getMediaContentSubject(BraviZoViewModel.this).onNext(CollectionsKt.emptyList());
 
             Logger.Companion.log("Error while searching " + th.getMessage());
 
-            return x_2.a;
+            return Unit.INSTANCE;
         };
 
-        search.I(nextConsumer, obj -> dispatchSearchError$lambda$7(onError, obj));
+        search.subscribe(nextConsumer, obj -> dispatchSearchError$lambda$7(onError, obj));
     }
 
     /**
      * Static accessors used by the lambdas above.
      */
-    public static final a_2 getSearchResultsSubject(BraviZoViewModel viewModel) {
+    public static final PublishSubject getSearchResultsSubject(BraviZoViewModel viewModel) {
         return viewModel.searchResultsSubject;
     }
 
-    public static final a_2 getMediaContentSubject(BraviZoViewModel viewModel) {
+    public static final PublishSubject getMediaContentSubject(BraviZoViewModel viewModel) {
         return viewModel.mediaContentSubject;
     }
 

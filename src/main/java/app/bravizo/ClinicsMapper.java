@@ -2,9 +2,9 @@ package app.bravizo;
 
 import java.util.List;
 
-import kc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import se.beltavel.beltavel.models.Clinic;
 import se.beltavel.beltavel.network.models.GetClinicsResponse;
@@ -12,7 +12,7 @@ import se.beltavel.beltavel.network.models.GetClinicsResponse;
 /**
  * Stateless, so INSTANCE is shared across all clinic requests.
  */
-final class ClinicsMapper extends lc.n_2<List<? extends Clinic>> implements l_2<GetClinicsResponse, List<? extends Clinic>> {
+final class ClinicsMapper extends kotlin.jvm.internal.Lambda<List<? extends Clinic>> implements Function1<GetClinicsResponse, List<? extends Clinic>> {
     public static final ClinicsMapper INSTANCE = new ClinicsMapper();
 
     ClinicsMapper() {
@@ -20,8 +20,8 @@ final class ClinicsMapper extends lc.n_2<List<? extends Clinic>> implements l_2<
     }
 
     @Override
-    public final List<Clinic> o(GetClinicsResponse it) {
-        m_2.f(it, "it");
+    public final List<Clinic> invoke(GetClinicsResponse it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // Passes getClinics() through unchanged, including null.
         return it.getClinics();
     }

@@ -1,14 +1,14 @@
 package app.bravizo;
 
-import kc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import of.Logger;
+import logging.Logger;
 
-import yb.x_2;
+import kotlin.Unit;
 
-final class FilterErrorLogger extends lc.n_2 implements l_2 {
+final class FilterErrorLogger extends kotlin.jvm.internal.Lambda implements Function1 {
     public static final FilterErrorLogger INSTANCE = new FilterErrorLogger();
 
     FilterErrorLogger() {
@@ -19,13 +19,13 @@ final class FilterErrorLogger extends lc.n_2 implements l_2 {
      * Only a fixed text is logged. The throwable's message and stack trace are dropped.
      */
     public final void logError(Throwable it) {
-        m_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         Logger.Companion.log("Something failed miserably while just trying to get filtered animal type list from prefs");
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object invoke(Object obj) {
         logError((Throwable) obj);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 }

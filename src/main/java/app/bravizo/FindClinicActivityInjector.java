@@ -5,7 +5,7 @@ import ui.SnackbarHelper;
 import se.beltavel.beltavel.main.bravizo.FindClinicActivity;
 
 /**
- * Assigns the fields directly. injectClinicFinder sets snackbarFactory.
+ * Assigns the fields directly. injectSnackbarHelper sets snackbarFactory.
  */
 public final class FindClinicActivityInjector {
 
@@ -13,7 +13,7 @@ public final class FindClinicActivityInjector {
         findClinicActivity.braviZoViewModel = braviZoViewModel;
     }
 
-    public static void injectClinicFinder(FindClinicActivity findClinicActivity, SnackbarHelper snackbarHelper) {
+    public static void injectSnackbarHelper(FindClinicActivity findClinicActivity, SnackbarHelper snackbarHelper) {
         findClinicActivity.snackbarFactory = snackbarHelper;
     }
 }

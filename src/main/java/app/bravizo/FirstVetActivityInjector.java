@@ -1,6 +1,6 @@
 package app.bravizo;
 
-import me.Analytics2;
+import analytics.Analytics;
 
 import se.beltavel.beltavel.main.bravizo.FirstVetActivity;
 
@@ -9,7 +9,7 @@ import se.beltavel.beltavel.main.bravizo.FirstVetActivity;
  */
 public final class FirstVetActivityInjector {
 
-    public static void injectAnalytics(FirstVetActivity firstVetActivity, Analytics2 analytics) {
+    public static void injectAnalytics(FirstVetActivity firstVetActivity, Analytics analytics) {
         firstVetActivity.analytics = analytics;
     }
 }

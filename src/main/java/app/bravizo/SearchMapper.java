@@ -1,8 +1,8 @@
 package app.bravizo;
 
-import kc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import se.beltavel.beltavel.network.models.AskTheVetSearchResponse;
 import se.beltavel.beltavel.network.models.PagedMediaResponse;
@@ -10,7 +10,7 @@ import se.beltavel.beltavel.network.models.PagedMediaResponse;
 /**
  * Stateless, so INSTANCE is shared by every search page.
  */
-final class SearchMapper extends lc.n_2<PagedMediaResponse> implements l_2<AskTheVetSearchResponse, PagedMediaResponse> {
+final class SearchMapper extends kotlin.jvm.internal.Lambda<PagedMediaResponse> implements Function1<AskTheVetSearchResponse, PagedMediaResponse> {
     public static final SearchMapper INSTANCE = new SearchMapper();
 
     SearchMapper() {
@@ -18,8 +18,8 @@ final class SearchMapper extends lc.n_2<PagedMediaResponse> implements l_2<AskTh
     }
 
     @Override
-    public final PagedMediaResponse o(AskTheVetSearchResponse it) {
-        m_2.f(it, "it");
+    public final PagedMediaResponse invoke(AskTheVetSearchResponse it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         // Returns the wrapped page unchanged, including null.
         return it.getData();
     }

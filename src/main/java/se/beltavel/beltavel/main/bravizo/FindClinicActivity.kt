@@ -29,12 +29,12 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
-import extensions.addTo
+import gf.addTo
 import extensions.callPhone
-import extensions.subscribeBy
-import hb.a_2
+import gf.subscribeBy
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import listeners.ClickBinder
+import click.ClickBinder
 import logging.Logger
 import se.beltavel.beltavel.App
 import se.beltavel.beltavel.R
@@ -62,7 +62,7 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
 
     private var selectedClinic: Clinic? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Maps each map marker to its clinic. This is the only source for the visible-clinics list and
@@ -83,7 +83,7 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
 
         mMap.setOnMapClickListener(this)
 
-        mMap.uiSettings.a(false)
+        mMap.uiSettings.setMapToolbarEnabled(false)
     }
 
     override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {
@@ -97,7 +97,7 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
         // Tapping empty map clears the selection and returns to the list.
         selectedClinic = null
         showClinicList()
-        findViewById<RecyclerView>(ResourceIds.clinicList).h1(0)
+        findViewById<RecyclerView>(ResourceIds.clinicList).smoothScrollToPosition(0)
     }
 
     override fun onCameraIdle() {
@@ -186,7 +186,7 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
 
         setContentView(R.layout.find_clinic_activity)
 
-        App.component().inject(this)
+        App.appComponent.injectFindClinic(this)
 
         title = getString(R.string.find_clinic_header)
 
@@ -297,7 +297,7 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
     }
 
     private fun clearDisposables() {
-        disposables.e()
+        disposables.clear()
     }
 
     private fun setupMapAndList() {

@@ -24,7 +24,7 @@ import se.beltavel.beltavel.R;
 import se.beltavel.beltavel.main.MainActivity;
 import se.lf.mobile.aurora.display.LFColoredButton;
 
-import util.ClickBinder;
+import click.ClickBinder;
 
 /**
  * Info screen whose only action is a button that sends the user back to the main screen's animal
@@ -78,7 +78,7 @@ public final class FirstVetActivity extends AppActivity {
         setContentView((int) R.layout.firstvet_activity);
         // Must run before getAnalytics() on the next line, which would otherwise throw on the
         // uninitialized field.
-        App.Companion.getAppComponent().inject(this);
+        App.Companion.getAppComponent().injectFirstVet(this);
         Analytics.trackEvent$default(getAnalytics(), Analytics.AnalyticsEvent.FIRST_VET_INFO, null, null, null, 14, null);
         String string = getString(R.string.injuries_first_vet_title);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.injuries_first_vet_title)");

@@ -20,7 +20,7 @@ import base.AppActivity;
 
 import com.nshmura.recyclertablayout.RecyclerTabLayout;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -37,7 +37,7 @@ import se.beltavel.beltavel.App;
 import se.beltavel.beltavel.R;
 import se.beltavel.beltavel.models.AnimalType;
 
-import subscriptions.DisposableExtensions;
+import gf.DisposableExtensions;
 
 import util.KeyboardUtils;
 
@@ -50,7 +50,7 @@ import se.AskTheVetSearchFragment;
  */
 public final class AskTheVetActivity extends AppActivity implements AnimalTypeListener {
     public Map<Integer, View> viewCache;
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * One tag serves both to find the fragment for removal and to name its back stack entry.
      */
@@ -75,7 +75,7 @@ public final class AskTheVetActivity extends AppActivity implements AnimalTypeLi
     }
 
     /**
-     * Subscribes before calling filterAnimalTypes, so a list emitted in response to the filter
+     * Subscribes before calling loadFilteredAnimalTypes, so a list emitted in response to the filter
      * call already has an observer.
      */
     private final void listenForAnimalTypes() {
@@ -97,8 +97,8 @@ public final class AskTheVetActivity extends AppActivity implements AnimalTypeLi
         }
         // The subscription lives in the bag until onDestroy clears it. Errors are only logged, so
         // a failed load leaves the pager empty with no retry.
-        DisposableExtensions.addTo(DisposableExtensions.subscribe(getBraviZoViewModel().getAnimalTypes(), new AnimalTypesObserver(), PreferredContentErrorLogger.INSTANCE), this.disposables);
-        getBraviZoViewModel().filterAnimalTypes();
+        DisposableExtensions.addTo(DisposableExtensions.subscribeBy(getBraviZoViewModel().getAnimalTypes(), new AnimalTypesObserver(), PreferredContentErrorLogger.INSTANCE), this.disposables);
+        getBraviZoViewModel().loadFilteredAnimalTypes();
     }
 
     /**
@@ -176,7 +176,7 @@ public final class AskTheVetActivity extends AppActivity implements AnimalTypeLi
         setTitle(string);
         // Injection must come before getAnalytics() and listenForAnimalTypes(), which both throw
         // on uninitialized fields.
-        App.Companion.getAppComponent().inject(this);
+        App.Companion.getAppComponent().injectAskTheVet(this);
         Analytics.trackEvent$default(getAnalytics(), Analytics.AnalyticsEvent.ASK_THE_VET, null, null, null, 14, null);
         ((ConstraintLayout) findCachedView(ResourceIds.askTheVetContainer)).getLayoutTransition().enableTransitionType(4);
         listenForAnimalTypes();
