@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
-import bb.b_2
+import permissions.PermissionRequest
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -32,6 +32,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout
 import gf.addTo
 import extensions.callPhone
 import gf.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import click.ClickBinder
@@ -201,11 +202,11 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
 
     @SuppressLint("MissingPermission", "CheckResult")
     private fun requestLocationPermission() {
-        val rxPermissions = b_2(this)
+        val rxPermissions = PermissionRequest(this)
 
         rxPermissions
-                .n(Manifest.permission.ACCESS_FINE_LOCATION)
-                .H { granted ->
+                .request(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe { granted ->
                     if (granted) {
                         // This is set only after the grant, hence the MissingPermission
                         // suppression.
@@ -245,6 +246,7 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
     private fun loadClinics() {
         braviZoViewModel
                 .fetchClinics()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         { clinics ->
                             addMarkers(clinics)
