@@ -199,7 +199,7 @@ public final class AskTheVetAdapter extends RecyclerView.Adapter<AskTheVetAdapte
       ClickBinder.bind(this.view, action);
     }
 
-    private final class ArticleClickAction extends Lambda implements Function0<Unit> {
+    private final class ArticleClickAction extends Lambda<Unit> implements Function0<Unit> {
       final AskTheVetContent askTheVetContent;
 
       ArticleClickAction(AskTheVetContent askTheVetContent) {
@@ -223,7 +223,7 @@ public final class AskTheVetAdapter extends RecyclerView.Adapter<AskTheVetAdapte
     /**
      * Passes on the tapped category itself, the same way ArticleClickAction passes on an article.
      */
-    private final class CategoryClickAction extends Lambda implements Function0<Unit> {
+    private final class CategoryClickAction extends Lambda<Unit> implements Function0<Unit> {
       final AskTheVetContent askTheVetContent;
 
       CategoryClickAction(AskTheVetContent askTheVetContent) {

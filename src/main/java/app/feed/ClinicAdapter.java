@@ -141,7 +141,7 @@ public final class ClinicAdapter extends RecyclerView.Adapter<ClinicAdapter.Clin
       ClickBinder.bind(this.view, new DetailsAction(clinic, clickListener));
     }
 
-    private final class NavigateAction extends Lambda implements Function0<Unit> {
+    private final class NavigateAction extends Lambda<Unit> implements Function0<Unit> {
       final Clinic clinic;
       final ClinicClickListener clickListener;
 
@@ -162,7 +162,7 @@ public final class ClinicAdapter extends RecyclerView.Adapter<ClinicAdapter.Clin
       }
     }
 
-    private final class CallAction extends Lambda implements Function0<Unit> {
+    private final class CallAction extends Lambda<Unit> implements Function0<Unit> {
       final Clinic clinic;
       final ClinicClickListener clickListener;
 
@@ -183,7 +183,7 @@ public final class ClinicAdapter extends RecyclerView.Adapter<ClinicAdapter.Clin
         }
     }
 
-    private final class DetailsAction extends Lambda implements Function0<Unit> {
+    private final class DetailsAction extends Lambda<Unit> implements Function0<Unit> {
       final Clinic clinic;
       final ClinicClickListener clickListener;
 
