@@ -232,19 +232,19 @@ public final class BackendServer {
                 send(exchange, 200, object("beacons", beacons));
                 return;
             }
-            default:
-                if (call.startsWith("content/")) {
-                    String id = URLDecoder.decode(call.substring("content/".length()), StandardCharsets.UTF_8);
-                    for (JsonElement item : content(data, lang, Set.of(), null, null)) {
-                        if (id.equals(text(item.getAsJsonObject(), "id"))) {
-                            send(exchange, 200, object("data", item));
-                            return;
-                        }
+            case "content": {
+                String id = params.get("id");
+                for (JsonElement item : content(data, lang, Set.of(), null, null)) {
+                    if (text(item.getAsJsonObject(), "id").equals(id)) {
+                        send(exchange, 200, object("data", item));
+                        return;
                     }
-                    send(exchange, 404, error("No content " + id));
-                } else {
-                    send(exchange, 404, error("No such endpoint " + call));
                 }
+                send(exchange, 404, error("No content " + id));
+                return;
+            }
+            default:
+                send(exchange, 404, error("No such endpoint " + call));
         }
     }
 

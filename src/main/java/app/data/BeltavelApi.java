@@ -7,7 +7,6 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
-import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 import se.beltavel.beltavel.models.Customer;
@@ -70,8 +69,8 @@ public interface BeltavelApi {
     @GET("videos")
     Observable<ContentOverviewResponse> getVideos(@Query("lang") String lang, @Query("contentIds") String contentIds);
 
-    @GET("content/{id}")
-    Observable<ContentResponse> getContentById(@Query("lang") String lang, @Path("id") String contentId);
+    @GET("content")
+    Observable<ContentResponse> getContentById(@Query("lang") String lang, @Query("id") String contentId);
 
     @FormUrlEncoded
     @POST("push/register")

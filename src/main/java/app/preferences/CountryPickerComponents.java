@@ -2,7 +2,7 @@ package app.preferences;
 
 import java.util.List;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.config.Country;
 
@@ -15,8 +15,8 @@ public final class CountryPickerComponents {
    private final CountryListener listener;
 
    public CountryPickerComponents(List<? extends Country> countries, CountryListener listener) {
-      m_2.f(countries, "countries");
-      m_2.f(listener, "listener");
+      Intrinsics.checkNotNullParameter(countries, "countries");
+      Intrinsics.checkNotNullParameter(listener, "listener");
       // The list is kept as given, not copied, so later changes by the caller show through here.
       this.countries = (List<Country>) countries;
       this.listener = listener;
@@ -50,10 +50,10 @@ public final class CountryPickerComponents {
          return false;
       } else {
          CountryPickerComponents components = (CountryPickerComponents) other;
-         if (!m_2.a(this.countries, components.countries)) {
+         if (!Intrinsics.areEqual(this.countries, components.countries)) {
             return false;
          } else {
-            return m_2.a(this.listener, components.listener);
+            return Intrinsics.areEqual(this.listener, components.listener);
          }
       }
    }

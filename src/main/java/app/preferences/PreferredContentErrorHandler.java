@@ -1,16 +1,16 @@
 package app.preferences;
 
-import lc.m_2;
-import lc.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import app.logging.Logger;
+import logging.Logger;
 
-import yb.x_2;
+import kotlin.Unit;
 
 /**
  * One shared instance. A failed load of stored animal choices is logged and nothing else happens.
  */
-final class PreferredContentErrorHandler extends n_2 implements kc.l_2 {
+final class PreferredContentErrorHandler extends Lambda implements kotlin.jvm.functions.Function1 {
    public static final PreferredContentErrorHandler INSTANCE = new PreferredContentErrorHandler();
 
    PreferredContentErrorHandler() {
@@ -18,13 +18,13 @@ final class PreferredContentErrorHandler extends n_2 implements kc.l_2 {
    }
 
    public final void logError(Throwable error) {
-      m_2.f(error, "it");
+      Intrinsics.checkNotNullParameter(error, "it");
       Logger.Companion.log("Failed to load preffered content " + error.getMessage());
    }
 
    @Override
-   public Object o(Object value) {
+   public Object invoke(Object value) {
       this.logError((Throwable) value);
-      return x_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,16 +1,16 @@
 package app.preferences;
 
-import lc.n_2;
+import kotlin.jvm.internal.Lambda;
 
-import app.logging.Logger;
+import logging.Logger;
 
-import yb.x_2;
+import kotlin.Unit;
 
 /**
  * One shared instance. A failed push registration is only logged, with nothing stored and no
  * retry.
  */
-final class RegisterPushErrorHandler extends n_2 implements kc.l_2 {
+final class RegisterPushErrorHandler extends Lambda implements kotlin.jvm.functions.Function1 {
    public static final RegisterPushErrorHandler INSTANCE = new RegisterPushErrorHandler();
 
    RegisterPushErrorHandler() {
@@ -22,8 +22,8 @@ final class RegisterPushErrorHandler extends n_2 implements kc.l_2 {
    }
 
    @Override
-   public Object o(Object value) {
+   public Object invoke(Object value) {
       this.onPushRegistrationFailed((Throwable) value);
-      return x_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -1,17 +1,17 @@
 package app.preferences;
 
-import lc.n_2;
+import kotlin.jvm.internal.Lambda;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import se.beltavel.beltavel.network.models.PushRegistrationResponse;
 
-import yb.x_2;
+import kotlin.Unit;
 
 /**
  * Saves the registration id from the response into the view model's store, then logs success.
  */
-final class RegisterPushSuccessHandler extends n_2 implements kc.l_2 {
+final class RegisterPushSuccessHandler extends Lambda implements kotlin.jvm.functions.Function1 {
    final SettingsViewModel viewModel;
 
    RegisterPushSuccessHandler(SettingsViewModel viewModel) {
@@ -25,8 +25,8 @@ final class RegisterPushSuccessHandler extends n_2 implements kc.l_2 {
    }
 
    @Override
-   public Object o(Object value) {
+   public Object invoke(Object value) {
       this.onPushRegistered((PushRegistrationResponse) value);
-      return x_2.a;
+      return Unit.INSTANCE;
    }
 }

@@ -11,28 +11,28 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import jb.d_2;
+import io.reactivex.functions.Consumer;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import se.beltavel.beltavel.models.AnimalType;
 
 import app.mediadata.MediaContentRepository;
 
-import x4.i_2;
+import com.google.android.gms.tasks.Task;
 
-import yb.o_2;
+import kotlin.Pair;
 
-import app.contact.ContactDetailsDataModel;
+import app.contactdetails.ContactDetailsDataModel;
 
-import zb.k_2;
-import zb.q_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import app.analytics.Analytics2;
+import analytics.Analytics;
 
 import app.config.Country;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Backs the settings screens: stored animal choices, country and locale, push registration and
@@ -43,25 +43,25 @@ public final class SettingsViewModel implements CountryListener {
    private final MediaContentRepository contentDataModel;
    private final LocaleManager localeManager;
    private final ContactDetailsDataModel contactDataModel;
-   private final Analytics2 analytics;
+   private final Analytics analytics;
    /**
     * Emits only when emitCurrentCountry is called. Picking a country does not push a value here.
     */
-   private final wb.a_2<Country> countrySubject;
+   private final io.reactivex.subjects.PublishSubject<Country> countrySubject;
 
-   public SettingsViewModel(AppPreferences userDataStore, MediaContentRepository contentDataModel, LocaleManager localeManager, ContactDetailsDataModel contactDataModel, Analytics2 analytics) {
-      m_2.f(userDataStore, "userDataStore");
-      m_2.f(contentDataModel, "contentDataModel");
-      m_2.f(localeManager, "localeManager");
-      m_2.f(contactDataModel, "contactDataModel");
-      m_2.f(analytics, "analytics");
+   public SettingsViewModel(AppPreferences userDataStore, MediaContentRepository contentDataModel, LocaleManager localeManager, ContactDetailsDataModel contactDataModel, Analytics analytics) {
+      Intrinsics.checkNotNullParameter(userDataStore, "userDataStore");
+      Intrinsics.checkNotNullParameter(contentDataModel, "contentDataModel");
+      Intrinsics.checkNotNullParameter(localeManager, "localeManager");
+      Intrinsics.checkNotNullParameter(contactDataModel, "contactDataModel");
+      Intrinsics.checkNotNullParameter(analytics, "analytics");
       this.userDataStore = userDataStore;
       this.contentDataModel = contentDataModel;
       this.localeManager = localeManager;
       this.contactDataModel = contactDataModel;
       this.analytics = analytics;
-      wb.a_2<Country> subject = wb.a_2.R();
-      m_2.e(subject, "create()");
+      io.reactivex.subjects.PublishSubject<Country> subject = io.reactivex.subjects.PublishSubject.create();
+      Intrinsics.checkNotNullExpressionValue(subject, "create()");
       this.countrySubject = subject;
    }
 
@@ -73,36 +73,36 @@ public final class SettingsViewModel implements CountryListener {
     * A failed token task returns early and logs nothing. A null token skips registration but is
     * still logged.
     */
-   private static final void onTokenReceived(SettingsViewModel viewModel, i_2 task) {
-      m_2.f(task, "task");
-      if (!task.o()) {
+   private static final void onTokenReceived(SettingsViewModel viewModel, Task task) {
+      Intrinsics.checkNotNullParameter(task, "task");
+      if (!task.isSuccessful()) {
          return;
       }
 
-      String token = (String) task.k();
+      String token = (String) task.getResult();
       if (token != null) {
-         eb.f_2 registration = viewModel.contentDataModel.registerPush(token).D(gb.a_2.a());
-         kc.l_2 onSuccess = new RegisterPushSuccessHandler(viewModel);
-         d_2 successConsumer = value -> invokeOnNext(onSuccess, value);
-         kc.l_2 onError = RegisterPushErrorHandler.INSTANCE;
-         registration.I(successConsumer, value -> invokeOnError(onError, value));
+         io.reactivex.Observable registration = viewModel.contentDataModel.registerPush(token).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+         kotlin.jvm.functions.Function1 onSuccess = new RegisterPushSuccessHandler(viewModel);
+         Consumer successConsumer = value -> invokeOnNext(onSuccess, value);
+         kotlin.jvm.functions.Function1 onError = RegisterPushErrorHandler.INSTANCE;
+         registration.subscribe(successConsumer, value -> invokeOnError(onError, value));
       }
 
       // This log line also runs for a null token and then prints "null".
       Logger.Companion.log("Device ID is " + token);
    }
 
-   private static final void invokeOnNext(kc.l_2 function, Object value) {
-      function.o(value);
+   private static final void invokeOnNext(kotlin.jvm.functions.Function1 function, Object value) {
+      function.invoke(value);
    }
 
-   private static final void invokeOnError(kc.l_2 function, Object value) {
-      function.o(value);
+   private static final void invokeOnError(kotlin.jvm.functions.Function1 function, Object value) {
+      function.invoke(value);
    }
 
    @Override
    public void onCountryPicked(Country country) {
-      m_2.f(country, "country");
+      Intrinsics.checkNotNullParameter(country, "country");
       // Only the locale changes here. Subscribers to getCountrySelections see the new country only
       // after emitCurrentCountry.
       this.localeManager.setLocale(country.getLanguageTag());
@@ -114,16 +114,16 @@ public final class SettingsViewModel implements CountryListener {
    }
 
    public final void emitCurrentCountry() {
-      this.countrySubject.e(LocaleManager.Companion.getCurrentCountry());
+      this.countrySubject.onNext(LocaleManager.Companion.getSelectedCountry());
    }
 
    public final CountryPickerComponents createPickerComponents() {
       // Offers every Country value in declaration order.
-      List countries = k_2.G(Country.values());
+      List countries = ArraysKt.toList(Country.values());
       return new CountryPickerComponents(countries, this);
    }
 
-   public final eb.f_2<Country> getCountrySelections() {
+   public final io.reactivex.Observable<Country> getCountrySelections() {
       return this.countrySubject;
    }
 
@@ -135,12 +135,12 @@ public final class SettingsViewModel implements CountryListener {
     * Emits one list, once, pairing every AnimalType with whether it is stored. The list covers all
     * types, not only the ones offered.
     */
-   public final eb.f_2<List<o_2<AnimalType, Boolean>>> getAnimalPreferenceStates() {
+   public final io.reactivex.Observable<List<Pair<AnimalType, Boolean>>> getAnimalPreferenceStates() {
       Iterable storedTypes = this.userDataStore.getContentTypeList();
-      ArrayList dContent = new ArrayList<>(q_2.q(storedTypes, 10));
+      ArrayList dContent = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(storedTypes, 10));
       for (String storedType : (Iterable<String>) storedTypes) {
          String upperCased = storedType.toUpperCase();
-         m_2.e(upperCased, "this as java.lang.String).toUpperCase()");
+         Intrinsics.checkNotNullExpressionValue(upperCased, "this as java.lang.String).toUpperCase()");
          // Stored strings are upper-cased to match enum names, so "dog" becomes DOG. A string that
          // is no enum name throws IllegalArgumentException.
          dContent.add(AnimalType.valueOf(upperCased));
@@ -149,16 +149,16 @@ public final class SettingsViewModel implements CountryListener {
       AnimalType[] allValues = AnimalType.values();
       Collection states = new ArrayList<>(allValues.length);
       for (AnimalType animalType : allValues) {
-         states.add(new o_2<>(animalType, dContent.contains(animalType)));
+         states.add(new Pair<>(animalType, dContent.contains(animalType)));
       }
 
-      eb.f_2 observable = eb.f_2.A(states);
-      m_2.e(observable, "just(allValues.map { Pai…dContent.contains(it)) })");
+      io.reactivex.Observable observable = io.reactivex.Observable.just(states);
+      Intrinsics.checkNotNullExpressionValue(observable, "just(allValues.map { Pai…dContent.contains(it)) })");
       return observable;
    }
 
    public final Country getCurrentCountry() {
-      return LocaleManager.Companion.getCurrentCountry();
+      return LocaleManager.Companion.getSelectedCountry();
    }
 
    /**
@@ -166,8 +166,8 @@ public final class SettingsViewModel implements CountryListener {
     * empty list stores an empty list.
     */
    public final void saveContentPreferences(List<? extends AnimalType> contentPreferences) {
-      m_2.f(contentPreferences, "contentPreferences");
-      ArrayList<String> dContent = new ArrayList<>(q_2.q(contentPreferences, 10));
+      Intrinsics.checkNotNullParameter(contentPreferences, "contentPreferences");
+      ArrayList<String> dContent = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(contentPreferences, 10));
       Iterator<? extends AnimalType> iterator = contentPreferences.iterator();
 
       while (iterator.hasNext()) {
@@ -184,7 +184,7 @@ public final class SettingsViewModel implements CountryListener {
 
    public final void registerForPush() {
       SettingsViewModel viewModel = this;
-      FirebaseMessaging.l().o().c(task -> onTokenReceived(viewModel, task));
+      FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> onTokenReceived(viewModel, task));
    }
 
    /**

@@ -1,0 +1,29 @@
+package login;
+
+import app.animal.AnimalRepository;
+
+/**
+ * Login and the customer's animals as the onboarding and login screens need them.
+ */
+public final class AnimalsUseCase {
+    private final AuthRepository authRepository;
+    private final AnimalRepository animalRepository;
+
+    public AnimalsUseCase(AuthRepository authRepository, AnimalRepository animalRepository) {
+        this.authRepository = authRepository;
+        this.animalRepository = animalRepository;
+    }
+
+    /** Whether the last fetched animal list holds any animal. */
+    public final boolean hasAnimals() {
+        return !AnimalRepository.getUserDataStore(this.animalRepository).getAnimalList().isEmpty();
+    }
+
+    public final String getLoginUrl() {
+        return this.authRepository.getLoginUrl();
+    }
+
+    public final boolean saveSession(String cookies) {
+        return this.authRepository.saveSession(cookies);
+    }
+}
