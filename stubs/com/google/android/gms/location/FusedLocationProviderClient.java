@@ -27,16 +27,25 @@ public class FusedLocationProviderClient {
       Location newest = null;
       if (manager != null) {
         for (String provider : PROVIDERS) {
-          Location location = manager.getLastKnownLocation(provider);
+          Location location = lastKnown(manager, provider);
           if (location != null && (newest == null || location.getTime() > newest.getTime())) {
             newest = location;
           }
         }
       }
       source.setResult(newest);
-    } catch (SecurityException | IllegalArgumentException e) {
+    } catch (SecurityException e) {
       source.setException(e);
     }
     return source.getTask();
+  }
+
+  /** Null for a provider this device does not have. */
+  private static Location lastKnown(LocationManager manager, String provider) {
+    try {
+      return manager.getLastKnownLocation(provider);
+    } catch (IllegalArgumentException e) {
+      return null;
+    }
   }
 }
