@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import extensions.ClickBinder;
-import extensions.KeyboardUtils;
+import click.ClickBinder;
+import util.KeyboardUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -24,7 +24,7 @@ import android.widget.ImageView;
 
 import res.ResourceColors;
 import res.ResourceDrawables;
-import res.ResourceIds;
+import app.config.ResourceIds;
 import res.ResourceLayouts;
 import res.ResourceStrings;
 import res.ResourceStyleables;

@@ -10,7 +10,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
@@ -24,7 +24,7 @@ import res.ResourceStyleables;
 /**
  * A colored button whose background is chosen by the <b>b_k_button_type</b> attribute.
  */
-public class LFColoredButton extends f_2 {
+public class LFColoredButton extends AppCompatButton {
 
   public LFColoredButton(Context context, AttributeSet attrs) {
     // Passes a theme attribute as the default style, so themed values apply where the layout sets

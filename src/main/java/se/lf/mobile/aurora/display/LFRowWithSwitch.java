@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import res.ResourceColors;
 import res.ResourceDimens;
 import res.ResourceDrawables;
-import res.ResourceIds;
+import app.config.ResourceIds;
 import res.ResourceLayouts;
 import res.ResourceStyleables;
 

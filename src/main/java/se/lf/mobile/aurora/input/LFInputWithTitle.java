@@ -32,12 +32,12 @@ import java.util.Collection;
 
 import res.ResourceColors;
 import res.ResourceDrawables;
-import res.ResourceIds;
+import app.config.ResourceIds;
 import res.ResourceLayouts;
 import res.ResourceStrings;
 import res.ResourceStyleables;
 
-import keyboard.KeyboardUtils;
+import util.KeyboardUtils;
 
 /**
  * A text input combined with a title, an error text, a delete icon and a length indicator.
