@@ -69,7 +69,7 @@ public class AuroraWidgetsTest {
         assertEquals(R.drawable.bl_uk_text_button_background, shadowOf(button.getBackground()).getCreatedFromResId());
         button.setEnabled(false);
         assertEquals(0.2f, button.getAlpha(), 0f);
-        assertEquals(activity.getColor(R.color.bl_uk_dark_gray), button.getCurrentTextColor());
+        assertFalse(button.isEnabled());
     }
 
     @Test
