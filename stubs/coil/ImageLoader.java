@@ -8,6 +8,7 @@ package coil;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -85,7 +86,7 @@ public final class ImageLoader {
     if (request.getMemoryCachePolicy().getReadEnabled()) {
       Bitmap cached = memoryCache.get(key);
       if (cached != null) {
-        deliver(request, new android.graphics.drawable.BitmapDrawable(context.getResources(), cached));
+        deliver(request, new BitmapDrawable(context.getResources(), cached));
         return;
       }
     }
@@ -100,13 +101,7 @@ public final class ImageLoader {
         memoryCache.put(key, bitmap);
       }
       Bitmap result = bitmap;
-      mainHandler.post(() -> {
-        if (result != null) {
-          deliver(request, new android.graphics.drawable.BitmapDrawable(context.getResources(), result));
-        } else {
-          deliver(request, null);
-        }
-      });
+      mainHandler.post(() -> deliver(request, result != null ? new BitmapDrawable(context.getResources(), result) : null));
     });
   }
 

@@ -4,6 +4,7 @@ package io.reactivex.android.schedulers;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
@@ -48,7 +49,7 @@ public final class AndroidSchedulers {
         return Disposables.disposed();
       }
       ScheduledRunnable scheduled = new ScheduledRunnable(handler, RxJavaPlugins.onSchedule(run), this);
-      handler.postAtTime(scheduled, this, android.os.SystemClock.uptimeMillis() + Math.max(0L, unit.toMillis(delay)));
+      handler.postAtTime(scheduled, this, SystemClock.uptimeMillis() + Math.max(0L, unit.toMillis(delay)));
       if (disposed) {
         handler.removeCallbacks(scheduled);
         return Disposables.disposed();
