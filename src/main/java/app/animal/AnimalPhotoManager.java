@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import eb.e_2;
-import eb.f_2;
+import io.reactivex.Notification;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import lc.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.prefs.FileStore;
 
@@ -21,18 +21,18 @@ import se.beltavel.beltavel.models.AnimalType;
 
 import ui.ImageHelper;
 
-import wb.a_2;
+import io.reactivex.subjects.PublishSubject;
 
-import yb.o_2;
-import yb.x_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
 public final class AnimalPhotoManager {
     private final AnimalRepository animalRepository;
     private final FileStore fileStore;
     private final ImageHelper imageLoader;
-    private final a_2<e_2<String>> imageResultSubject;
+    private final PublishSubject<Notification<String>> imageResultSubject;
 
-    public final f_2<List<Animal>> getAnimals() {
+    public final Observable<List<Animal>> getAnimals() {
         return this.animalRepository.getAnimals2();
     }
 
@@ -40,8 +40,8 @@ public final class AnimalPhotoManager {
      * With ifExists true, returns null when no file is stored. With false, returns the path even
      * if nothing is there yet.
      */
-    public final String getImagePath(o_2<Integer, Integer> id, boolean ifExists) {
-        m_2.f(id, "id");
+    public final String getImagePath(Pair<Integer, Integer> id, boolean ifExists) {
+        Intrinsics.checkNotNullParameter(id, "id");
         File file = this.fileStore.getImageFile(id);
         if (ifExists && !file.exists()) {
             return null;
@@ -52,7 +52,7 @@ public final class AnimalPhotoManager {
     }
 
     // Default-argument variant: ifExists becomes false when bit 2 of the mask is set.
-    public static String getImagePathWithDefaults(AnimalPhotoManager manager, o_2 id, boolean ifExists, int mask, Object marker) {
+    public static String getImagePathWithDefaults(AnimalPhotoManager manager, Pair id, boolean ifExists, int mask, Object marker) {
         // When the bit is clear, the caller's ifExists is used as given. marker is not read.
         if ((mask & 2) != 0) {
             ifExists = false;
@@ -61,7 +61,7 @@ public final class AnimalPhotoManager {
         return manager.getImagePath(id, ifExists);
     }
 
-    public final a_2<e_2<String>> getImageSubject() {
+    public final PublishSubject<Notification<String>> getImageSubject() {
         return this.imageResultSubject;
     }
 
@@ -71,30 +71,30 @@ public final class AnimalPhotoManager {
         // NullPointerException.
         switch(animalType) {
             case CAT:
-                this.imageLoader.loadResource(R.drawable.cat_big, view);
+                this.imageLoader.loadResourceImage(R.drawable.cat_big, view);
                 return;
             case DOG:
-                this.imageLoader.loadResource(R.drawable.dog_big, view);
+                this.imageLoader.loadResourceImage(R.drawable.dog_big, view);
                 return;
             case HORSE:
-                this.imageLoader.loadResource(R.drawable.horse_big, view);
+                this.imageLoader.loadResourceImage(R.drawable.horse_big, view);
                 return;
             case SMALLANIMAL:
-                this.imageLoader.loadResource(R.drawable.small_animal_big, view);
+                this.imageLoader.loadResourceImage(R.drawable.small_animal_big, view);
                 return;
         }
 
     }
 
     public final void loadAnimalImage(Animal animal, ImageView view) {
-        m_2.f(animal, "animal");
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(animal, "animal");
+        Intrinsics.checkNotNullParameter(view, "view");
         // A missing image file falls through to the type placeholder.
         String imagePath = this.getImagePath(animal.animalId(), true);
         Object result = null;
         if (imagePath != null) {
-            this.imageLoader.loadPath(imagePath, view);
-            result = x_2.a;
+            this.imageLoader.loadImagePath(imagePath, view);
+            result = Unit.INSTANCE;
         }
 
         if (result == null) {
@@ -104,7 +104,7 @@ public final class AnimalPhotoManager {
     }
 
     public final void saveCapturedImage(Uri imageUri, Animal animal) {
-        m_2.f(animal, "animal");
+        Intrinsics.checkNotNullParameter(animal, "animal");
         Object result = null;
         Bitmap bitmap;
         if (imageUri != null) {
@@ -123,13 +123,13 @@ public final class AnimalPhotoManager {
         // getImageSubject to learn whether the save worked.
         if (bitmap != null) {
             String imagePath = this.fileStore.saveImage(bitmap, animal, "");
-            this.imageResultSubject.e(e_2.b(imagePath));
-            result = x_2.a;
+            this.imageResultSubject.onNext(Notification.createOnNext(imagePath));
+            result = Unit.INSTANCE;
         }
 
         // Reached for a null URI, a failed read or a null bitmap.
         if (result == null) {
-            this.imageResultSubject.e(e_2.a(new Throwable("Image was null")));
+            this.imageResultSubject.onNext(Notification.createOnError(new Throwable("Image was null")));
         }
 
     }
@@ -138,21 +138,21 @@ public final class AnimalPhotoManager {
         return this.fileStore.createImageUri();
     }
 
-    public final f_2<String> getFirstVetUrl(Animal animal) {
-        m_2.f(animal, "animal");
+    public final Observable<String> getFirstVetUrl(Animal animal) {
+        Intrinsics.checkNotNullParameter(animal, "animal");
         return this.animalRepository.getFirstVetUrl(animal.getInsuranceNumber(), animal.getAnimalNumber());
     }
 
     public AnimalPhotoManager(AnimalRepository dataModel, FileStore fileStore, ImageHelper imageLoader) {
-        m_2.f(dataModel, "dataModel");
-        m_2.f(fileStore, "fileStore");
-        m_2.f(imageLoader, "imageLoader");
+        Intrinsics.checkNotNullParameter(dataModel, "dataModel");
+        Intrinsics.checkNotNullParameter(fileStore, "fileStore");
+        Intrinsics.checkNotNullParameter(imageLoader, "imageLoader");
         this.animalRepository = dataModel;
         this.fileStore = fileStore;
         this.imageLoader = imageLoader;
         // Created once per manager, so every save reports to the same subject.
-        a_2 subject = a_2.R();
-        m_2.e(subject, "create()");
+        PublishSubject subject = PublishSubject.create();
+        Intrinsics.checkNotNullExpressionValue(subject, "create()");
         this.imageResultSubject = subject;
     }
 }

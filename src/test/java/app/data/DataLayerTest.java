@@ -15,7 +15,11 @@ import app.config.ApiUrls;
 import app.contactdetails.ContactDetailsDataModel;
 import app.locale.LocaleManager;
 import app.prefs.AppPreferences;
+import app.presenter.BraviZoPresenter;
 import app.presenter.PresenterDataModel;
+import analytics.Analytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import io.reactivex.observers.TestObserver;
 import app.strings.StringProvider;
 import backend.BackendServer;
 import errors.LoginRequiredException;
@@ -125,7 +129,15 @@ public class DataLayerTest {
         List<Animal> list = animals.getAnimals2().test().await().values().get(0);
         assertEquals(Integer.valueOf(2), insurance.getErrandCount(list.get(0)).test().await().values().get(0));
         assertEquals(Integer.valueOf(0), insurance.getErrandCount(list.get(1)).test().await().values().get(0));
-        assertTrue(insurance.getClaimUrl(list.get(1)).endsWith("/portal/claims/5002/2"));
+        BraviZoPresenter presenter = new BraviZoPresenter(insurance, new Analytics(FirebaseAnalytics.getInstance(context)));
+        TestObserver<String> urls = presenter.getInsuranceUrl().test();
+        presenter.openClaim(list.get(1));
+        presenter.openErrands(list.get(0));
+        assertTrue(urls.values().get(1).endsWith("/portal/insurances/5001/errands"));
+        Request claimPage = new Request.Builder().url(urls.values().get(0)).header("Cookie", prefs.getSessionCookie()).build();
+        try (Response page = new OkHttpClient().newCall(claimPage).execute()) {
+            assertTrue(page.body().string().contains("Report a claim for Misse"));
+        }
     }
 
     @Test
