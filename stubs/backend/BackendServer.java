@@ -44,7 +44,10 @@ public final class BackendServer {
     public static final String SESSION_COOKIE = "BELTAVEL_SESSION";
     private static final String SECRET = "stand-in-secret";
     private static final Gson GSON = new Gson();
+    private static final long IDLE_MILLIS = 20_000;
     private static BackendServer running;
+    private static HttpServer server;
+    private static volatile long lastUse;
 
     private final Path dataFile;
     private final Map<String, JsonObject> contactUpdates = new ConcurrentHashMap<>();
@@ -56,35 +59,70 @@ public final class BackendServer {
     }
 
     /**
-     * Starts the server once per process on the port of url (the app's prod_base_url). The data
-     * file is the system property backend.data, else stubs/backend/data.json. If another process
-     * already serves that port, its server is used.
+     * Starts the server on the port of url (the app's prod_base_url); calling it again while it
+     * runs does nothing. The data file is the system property backend.data, else
+     * stubs/backend/data.json. While another process (another test run on this machine) holds the
+     * port, this waits for it: each server stops after IDLE_MILLIS without requests, and the next
+     * start() brings it back with the state it had.
      */
     public static synchronized void start(String url) {
-        if (running != null) {
+        lastUse = System.currentTimeMillis();
+        if (server != null) {
             return;
         }
         URI uri = URI.create(url);
-        String dataPath = System.getProperty("backend.data", "stubs/backend/data.json");
-        BackendServer backend = new BackendServer(Paths.get(dataPath));
+        if (running == null) {
+            running = new BackendServer(Paths.get(System.getProperty("backend.data", "stubs/backend/data.json")));
+        }
+        long deadline = System.currentTimeMillis() + 300_000;
+        while (server == null) {
+            try {
+                server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+            } catch (BindException busy) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw new IllegalStateException("port " + uri.getPort() + " stays busy", busy);
+                }
+                sleep(250);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        server.setExecutor(Executors.newCachedThreadPool(BackendServer::daemon));
+        server.createContext("/", running::handle);
+        server.start();
+        daemon(BackendServer::stopWhenIdle).start();
+    }
+
+    private static void stopWhenIdle() {
+        while (true) {
+            sleep(1000);
+            synchronized (BackendServer.class) {
+                if (System.currentTimeMillis() - lastUse > IDLE_MILLIS) {
+                    server.stop(0);
+                    server = null;
+                    return;
+                }
+            }
+        }
+    }
+
+    private static Thread daemon(Runnable runnable) {
+        Thread thread = new Thread(runnable, "backend-stand-in");
+        thread.setDaemon(true);
+        return thread;
+    }
+
+    private static void sleep(long millis) {
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
-            server.setExecutor(Executors.newCachedThreadPool(runnable -> {
-                Thread thread = new Thread(runnable, "backend-stand-in");
-                thread.setDaemon(true);
-                return thread;
-            }));
-            server.createContext("/", backend::handle);
-            server.start();
-        } catch (BindException alreadyServed) {
-            System.err.println("backend stand-in: port " + uri.getPort() + " already served, using that server");
-        } catch (IOException e) {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             throw new IllegalStateException(e);
         }
-        running = backend;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        lastUse = System.currentTimeMillis();
         try {
             Map<String, String> params = params(exchange);
             String path = exchange.getRequestURI().getPath();
