@@ -36,7 +36,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import se.beltavel.beltavel.R;
 import se.beltavel.beltavel.models.Animal;
+import se.beltavel.beltavel.models.AnimalType;
 import se.beltavel.beltavel.models.MediaContent;
+import se.beltavel.beltavel.models.MediaType;
+import app.mediadata.MediaContentRepository;
+import app.preferences.SettingsViewModel;
+import android.os.Looper;
+import retrofit2.HttpException;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotEquals;
 import se.beltavel.beltavel.network.models.ContactDetailsUpdateResponse;
 import se.beltavel.beltavel.network.models.PagedMediaResponse;
 
@@ -48,6 +56,7 @@ import se.beltavel.beltavel.network.models.PagedMediaResponse;
 public class DataLayerTest {
     private Context context;
     private AppPreferences prefs;
+    private LocaleManager locale;
     private ApiUrls urls;
     private ContactDetailsRepository rest;
     private AuthenticationManager auth;
@@ -58,7 +67,7 @@ public class DataLayerTest {
     public void build() {
         context = RuntimeEnvironment.getApplication();
         BackendServer.start(context.getString(R.string.prod_base_url));
-        LocaleManager locale = new LocaleManager(context);
+        locale = new LocaleManager(context);
         prefs = new AppPreferences(context.getSharedPreferences("beltavel_user", Context.MODE_PRIVATE), locale);
         urls = new ApiUrls(new StringProvider(context));
         rest = new ContactDetailsRepository(urls, context);
@@ -154,25 +163,53 @@ public class DataLayerTest {
 
     @Test
     public void contentPerTypeLanguageAndAnimal() throws Exception {
-        BeltavelApi api = rest.getBeltavelClient(ApiType.MOBILE_API);
-        List<MediaContent> articles = api.getArticles("sv", "dog,cat", 0).test().await().values().get(0).getData();
+        prefs.setContentTypeList(List.of("dog", "cat"));
+        MediaContentRepository content = new MediaContentRepository(rest, prefs, urls);
+        List<MediaContent> articles = content.getArticles(0).test().await().values().get(0);
         assertEquals(2, articles.size());
         assertEquals("a1", articles.get(0).getId());
-        assertEquals(1, api.getArticles("sv", "dog,cat", 1).test().await().values().get(0).getData().size());
-        assertEquals("p1", api.getPodcasts("sv", "dog").test().await().values().get(0).getData().get(0).getId());
-        assertEquals(0, api.getVideos("sv", "dog").test().await().values().get(0).getData().size());
-        assertEquals("da1", api.getFeaturedContent("da", "").test().await().values().get(0).getData().get(0).getId());
-        MediaContent item = api.getContentById("sv", "b1").test().await().values().get(0).getData();
+        assertEquals(MediaType.ARTICLE, articles.get(0).getType());
+        assertEquals(1, content.getArticles(1).test().await().values().get(0).size());
+        assertEquals("b1", content.getBlogs().test().await().values().get(0).get(0).getId());
+        assertEquals("p1", content.getPodcasts().test().await().values().get(0).get(0).getId());
+        assertEquals(List.of(), content.getVideos().test().await().values().get(0));
+        assertEquals(2, content.getFeaturedContent().test().await().values().get(0).size());
+        assertEquals(2, content.getRelatedContent().test().await().values().get(0).size());
+        prefs.setContentTypeList(List.of("horse"));
+        assertEquals("v1", content.getVideos().test().await().values().get(0).get(0).getId());
+        assertEquals(List.of(), content.getFeaturedContent().test().await().values().get(0));
+
+        MediaContent item = content.getContentById("b1").test().await().values().get(0);
         assertEquals("Veterinärens dagbok", item.getTitle());
-        api.getContentById("da", "b1").test().await().assertError(Throwable.class);
+        assertEquals(AnimalType.CAT, item.getAnimal());
+        content.getContentById("da1").test().await().assertError(HttpException.class);
     }
 
     @Test
-    public void clinicsAndPushRegistration() throws Exception {
+    public void pushRegistrationStoresItsId() throws Exception {
+        SettingsViewModel settings = new SettingsViewModel(prefs, new MediaContentRepository(rest, prefs, urls), locale,
+                new ContactDetailsDataModel(auth, rest, urls, prefs), new Analytics(FirebaseAnalytics.getInstance(context)));
+        settings.registerForPush();
+        String id = awaitRegistration(null);
+        assertTrue(id, id.startsWith("reg-"));
+        prefs.setRegistrationId("unknown");
+        settings.registerForPush();
+        assertNotEquals(id, awaitRegistration("unknown"));
+    }
+
+    /** Runs main-thread work until the stored registration id is another than before. */
+    private String awaitRegistration(String before) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String id = prefs.getRegistrationId();
+            if (id != null && !id.equals(before)) return id;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no registration");
+    }
+
+    @Test
+    public void clinics() throws Exception {
         assertEquals("Stockholm", rest.getBeltavelClient(ApiType.PUBLIC).getClinics().test().await().values().get(0).getClinics().get(0).getCity());
-        BeltavelApi api = rest.getBeltavelClient(ApiType.MOBILE_API);
-        String id = api.registerPush("token-a", "dog", "sv", null).test().await().values().get(0).getData().getContent().getRegisteredDevice().getRegistrationID();
-        assertEquals(id, api.registerPush("token-a", "dog,cat", "sv", id).test().await().values().get(0).getData().getContent().getRegisteredDevice().getRegistrationID());
-        api.registerPush("", "dog", "sv", null).test().await().assertError(Throwable.class);
     }
 }
