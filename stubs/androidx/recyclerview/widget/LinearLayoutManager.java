@@ -196,6 +196,35 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return view.getRight() > rv.getPaddingLeft() && view.getLeft() < rv.getWidth() - rv.getPaddingRight();
     }
 
+    private int shownLength() {
+        int length = 0;
+        for (RecyclerView.ViewHolder holder : shown) {
+            length += holder.mainSize;
+        }
+        return length;
+    }
+
+    private int averageLength() {
+        return shown.isEmpty() ? 0 : Math.max(1, shownLength() / shown.size());
+    }
+
+    @Override
+    int scrollOffset() {
+        return shown.isEmpty() ? 0 : anchorPosition * averageLength() - anchorOffset;
+    }
+
+    @Override
+    int scrollRange(int mainSpace) {
+        if (shown.isEmpty()) {
+            return 0;
+        }
+        int before = anchorPosition * averageLength();
+        if (shown.get(shown.size() - 1).position >= getItemCount() - 1) {
+            return before + shownLength();
+        }
+        return Math.max(getItemCount() * averageLength(), scrollOffset() + mainSpace + 2);
+    }
+
     @Override
     int firstVisible() {
         for (RecyclerView.ViewHolder holder : shown) {

@@ -115,6 +115,38 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
+    // Scroll position and length along the list's axis, which View.canScrollVertically/Horizontally read.
+
+    @Override
+    public int computeVerticalScrollOffset() {
+        return layoutManager != null && layoutManager.isVertical() ? layoutManager.scrollOffset() : 0;
+    }
+
+    @Override
+    public int computeVerticalScrollExtent() {
+        return layoutManager != null && layoutManager.isVertical() ? mainSpace() : 0;
+    }
+
+    @Override
+    public int computeVerticalScrollRange() {
+        return layoutManager != null && layoutManager.isVertical() ? layoutManager.scrollRange(mainSpace()) : 0;
+    }
+
+    @Override
+    public int computeHorizontalScrollOffset() {
+        return layoutManager != null && !layoutManager.isVertical() ? layoutManager.scrollOffset() : 0;
+    }
+
+    @Override
+    public int computeHorizontalScrollExtent() {
+        return layoutManager != null && !layoutManager.isVertical() ? mainSpace() : 0;
+    }
+
+    @Override
+    public int computeHorizontalScrollRange() {
+        return layoutManager != null && !layoutManager.isVertical() ? layoutManager.scrollRange(mainSpace()) : 0;
+    }
+
     private int crossSize() {
         return layoutManager.isVertical() ? getWidth() : getHeight();
     }
@@ -455,6 +487,12 @@ public class RecyclerView extends ViewGroup {
         abstract void itemsInserted(int start, int count);
 
         abstract int firstVisible();
+
+        /** How far the list is scrolled from its start, in pixels (items before the shown ones at their average length). */
+        abstract int scrollOffset();
+
+        /** The whole list's length: exact once its last item is shown, else estimated from the shown items' average. */
+        abstract int scrollRange(int mainSpace);
 
         abstract int lastVisible();
     }
