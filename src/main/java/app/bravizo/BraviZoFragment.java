@@ -41,12 +41,12 @@ public final class BraviZoFragment extends BaseFragment {
 
     /**
      * Holds every subscription made in observeAnimalTypes. All of them are released together in
-     * onDestroy.
+     * A0.
      */
     private final io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
-     * Maps id to view. It is cleared in onDestroyView so views from a destroyed hierarchy are not returned.
+     * Maps id to view. It is cleared in C0 so views from a destroyed hierarchy are not returned.
      */
     public Map<Integer, View> viewCache;
 
@@ -214,7 +214,7 @@ public final class BraviZoFragment extends BaseFragment {
         if (analytics2 != null) {
             return analytics2;
         }
-        // An unset field is passed to Intrinsics.throwUninitializedPropertyAccessException along with its name.
+        // An unset field is passed to m_2.t along with its name.
         Intrinsics.throwUninitializedPropertyAccessException("analytics");
         return null;
     }

@@ -5,7 +5,7 @@ import ui.SnackbarHelper;
 import se.beltavel.beltavel.main.bravizo.FindClinicActivity;
 
 /**
- * Assigns the fields directly. injectSnackbarHelper sets snackbarFactory.
+ * Assigns the fields directly. injectClinicFinder sets snackbarFactory.
  */
 public final class FindClinicActivityInjector {
 

@@ -75,7 +75,7 @@ public final class AskTheVetActivity extends AppActivity implements AnimalTypeLi
     }
 
     /**
-     * Subscribes before calling loadFilteredAnimalTypes, so a list emitted in response to the filter
+     * Subscribes before calling filterAnimalTypes, so a list emitted in response to the filter
      * call already has an observer.
      */
     private final void listenForAnimalTypes() {
