@@ -2,7 +2,7 @@ package app.bravizo;
 
 import app.preferences.SettingsViewModel;
 
-import me.Analytics2;
+import analytics.Analytics;
 
 /**
  * Writes straight into the public fields. It must run before any fragment getter is called, or
@@ -10,7 +10,7 @@ import me.Analytics2;
  */
 public final class BraviZoFragmentInjector {
 
-    public static void setAnalytics(BraviZoFragment braviZoFragment, Analytics2 analytics) {
+    public static void setAnalytics(BraviZoFragment braviZoFragment, Analytics analytics) {
         braviZoFragment.analytics = analytics;
     }
 

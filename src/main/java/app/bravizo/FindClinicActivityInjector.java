@@ -13,7 +13,7 @@ public final class FindClinicActivityInjector {
         findClinicActivity.braviZoViewModel = braviZoViewModel;
     }
 
-    public static void injectClinicFinder(FindClinicActivity findClinicActivity, SnackbarHelper snackbarHelper) {
+    public static void injectSnackbarHelper(FindClinicActivity findClinicActivity, SnackbarHelper snackbarHelper) {
         findClinicActivity.snackbarFactory = snackbarHelper;
     }
 }

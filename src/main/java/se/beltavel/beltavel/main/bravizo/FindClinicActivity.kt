@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
-import bb.b_2
+import permissions.PermissionRequest
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -29,12 +29,13 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.sothree.slidinguppanel.SlidingUpPanelLayout
-import extensions.addTo
+import gf.addTo
 import extensions.callPhone
-import extensions.subscribeBy
-import hb.a_2
+import gf.subscribeBy
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import listeners.ClickBinder
+import click.ClickBinder
 import logging.Logger
 import se.beltavel.beltavel.App
 import se.beltavel.beltavel.R
@@ -62,7 +63,7 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
 
     private var selectedClinic: Clinic? = null
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Maps each map marker to its clinic. This is the only source for the visible-clinics list and
@@ -83,7 +84,7 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
 
         mMap.setOnMapClickListener(this)
 
-        mMap.uiSettings.a(false)
+        mMap.uiSettings.setMapToolbarEnabled(false)
     }
 
     override fun onMapsSdkInitialized(renderer: MapsInitializer.Renderer) {
@@ -97,7 +98,7 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
         // Tapping empty map clears the selection and returns to the list.
         selectedClinic = null
         showClinicList()
-        findViewById<RecyclerView>(ResourceIds.clinicList).h1(0)
+        findViewById<RecyclerView>(ResourceIds.clinicList).smoothScrollToPosition(0)
     }
 
     override fun onCameraIdle() {
@@ -186,7 +187,7 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
 
         setContentView(R.layout.find_clinic_activity)
 
-        App.component().inject(this)
+        App.appComponent.injectFindClinic(this)
 
         title = getString(R.string.find_clinic_header)
 
@@ -201,11 +202,11 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
 
     @SuppressLint("MissingPermission", "CheckResult")
     private fun requestLocationPermission() {
-        val rxPermissions = b_2(this)
+        val rxPermissions = PermissionRequest(this)
 
         rxPermissions
-                .n(Manifest.permission.ACCESS_FINE_LOCATION)
-                .H { granted ->
+                .request(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe { granted ->
                     if (granted) {
                         // This is set only after the grant, hence the MissingPermission
                         // suppression.
@@ -245,6 +246,7 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
     private fun loadClinics() {
         braviZoViewModel
                 .fetchClinics()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy(
                         { clinics ->
                             addMarkers(clinics)
@@ -297,7 +299,7 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
     }
 
     private fun clearDisposables() {
-        disposables.e()
+        disposables.clear()
     }
 
     private fun setupMapAndList() {
