@@ -15,8 +15,8 @@ import se.beltavel.beltavel.models.AnimalType;
 
 /**
  * Keeps the language the user picked (one Country per language) and applies it to the app's
- * resources. Until a language is picked, the device language selects the country; a device
- * language no country speaks selects SWEDEN.
+ * resources. Until a language is picked, the device language selects the country (and stays
+ * applied); a device language no country speaks selects SWEDEN.
  */
 public final class LocaleManager {
     public static final Companion Companion = new Companion();
@@ -30,7 +30,10 @@ public final class LocaleManager {
         this.context = context;
         this.prefs = context.getSharedPreferences("beltavel_locale", Context.MODE_PRIVATE);
         instance = this;
-        applyLocale(getLanguageCode());
+        String picked = prefs.getString("languageTagKey", null);
+        if (picked != null) {
+            applyLocale(picked);
+        }
     }
 
     public final String getLanguageCode() {
@@ -44,7 +47,7 @@ public final class LocaleManager {
 
     public final void setLocale(String languageTag) {
         prefs.edit().putString("languageTagKey", languageTag).apply();
-        applyLocale(getLanguageCode());
+        applyLocale(languageTag);
     }
 
     /**

@@ -42,6 +42,8 @@ import se.beltavel.beltavel.models.MediaType;
 import app.mediadata.MediaContentRepository;
 import app.preferences.SettingsViewModel;
 import android.os.Looper;
+import app.config.Country;
+import java.util.Locale;
 import retrofit2.HttpException;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotEquals;
@@ -206,6 +208,19 @@ public class DataLayerTest {
             Thread.sleep(50);
         }
         throw new AssertionError("no registration");
+    }
+
+    @Test
+    public void pickedCountrySetsLanguageAndContent() throws Exception {
+        SettingsViewModel settings = new SettingsViewModel(prefs, new MediaContentRepository(rest, prefs, urls), locale,
+                new ContactDetailsDataModel(auth, rest, urls, prefs), new Analytics(FirebaseAnalytics.getInstance(context)));
+        assertEquals(Country.SWEDEN, settings.getCurrentCountry());
+        settings.onCountryPicked(Country.DENMARK);
+        assertEquals("da", new LocaleManager(context).getLanguageCode());
+        assertEquals("da", Locale.getDefault().getLanguage());
+        assertEquals(Country.DENMARK, LocaleManager.Companion.getSelectedCountry());
+        assertEquals(List.of("dog", "cat", "horse"), prefs.getContentTypeList());
+        assertEquals("da1", new MediaContentRepository(rest, prefs, urls).getFeaturedContent().test().await().values().get(0).get(0).getId());
     }
 
     @Test
