@@ -26,4 +26,9 @@ public final class AnimalsUseCase {
     public final boolean saveSession(String cookies) {
         return this.authRepository.saveSession(cookies);
     }
+
+    /** The stored session cookie ("name=value"), null when not logged in. */
+    public final String getSessionCookie() {
+        return this.authRepository.getSessionCookie();
+    }
 }

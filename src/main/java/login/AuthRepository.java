@@ -24,6 +24,10 @@ public final class AuthRepository {
         return this.beltavelEnvironment.getLoginUrl();
     }
 
+    public final String getSessionCookie() {
+        return this.userDataStore.getSessionCookie();
+    }
+
     /**
      * Takes the cookies of the login page ("a=1; b=2"); stores the session cookie if they hold one.
      */
