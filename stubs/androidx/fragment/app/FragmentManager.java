@@ -1,6 +1,6 @@
 // Stand-in for androidx.fragment.app.FragmentManager (AndroidX Fragment): holds the fragments of an
 // activity (or of a parent fragment's view), carries out transactions as they are committed (one
-// committed while another runs follows it), keeps the back stack, and moves every fragment along
+// committed while another runs, or while the fragments are being moved, follows it), keeps the back stack, and moves every fragment along
 // with its host: onAttach, onCreate when the host is created; onCreateView (the view is added to
 // the container with that id, searched in the host's view), onViewCreated, onStart when the host
 // starts; onResume after the host resumes; then onPause, onStop, onDestroyView (view taken out of
@@ -189,12 +189,14 @@ public class FragmentManager {
         }
     }
 
-    /** Moves the manager, and every fragment in it, to a new state. */
+    /** Moves the manager, and every fragment in it, to a new state (a commit made meanwhile runs afterwards). */
     void moveAllTo(int newState) {
-        state = newState;
-        for (Fragment fragment : new ArrayList<>(active)) {
-            moveToState(fragment, added.contains(fragment) ? newState : Math.min(fragment.state, newState));
-        }
+        run(() -> {
+            state = newState;
+            for (Fragment fragment : new ArrayList<>(active)) {
+                moveToState(fragment, added.contains(fragment) ? newState : Math.min(fragment.state, newState));
+            }
+        });
     }
 
     private void moveToState(Fragment f, int target) {
