@@ -9,7 +9,6 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiType;
 import app.animal.AnimalRepository;
 import app.config.ApiUrls;
 import app.contactdetails.ContactDetailsDataModel;
@@ -43,6 +42,10 @@ import app.mediadata.MediaContentRepository;
 import app.preferences.SettingsViewModel;
 import android.os.Looper;
 import app.config.Country;
+import app.bravizo.AskTheVetRepository;
+import se.beltavel.beltavel.models.AskTheVetContent;
+import se.beltavel.beltavel.models.Clinic;
+import se.beltavel.beltavel.models.Type;
 import java.util.Locale;
 import retrofit2.HttpException;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,14 +156,17 @@ public class DataLayerTest {
 
     @Test
     public void searchIsPaged() throws Exception {
-        BeltavelApi api = rest.getBeltavelClient(ApiType.MOBILE_API);
-        PagedMediaResponse first = api.searchMedia("se", "TASS", null, "askvet", 0).test().await().values().get(0).getData();
+        AskTheVetRepository askTheVet = new AskTheVetRepository(rest);
+        PagedMediaResponse first = askTheVet.searchMedia("TASS", null).test().await().values().get(0);
         assertEquals(3, first.getPageinfo().getPages());
         assertEquals(2, first.getNodes().size());
-        PagedMediaResponse last = api.searchMedia("se", "tass", null, "askvet", 2).test().await().values().get(0).getData();
-        assertEquals(1, last.getNodes().size());
-        assertEquals(1, api.searchMedia("se", "tass", "cat", "askvet", 0).test().await().values().get(0).getData().getNodes().size());
-        assertEquals(0, api.searchMedia("se", "giraff", null, "askvet", 0).test().await().values().get(0).getData().getPageinfo().getPages());
+        assertEquals(MediaType.ASKVET, first.getNodes().get(0).getType());
+        assertEquals(1, askTheVet.searchMediaPage("tass", null, 2).test().await().values().get(0).getNodes().size());
+        assertEquals("q2", askTheVet.searchMedia("tass", "cat").test().await().values().get(0).getNodes().get(0).getId());
+        assertEquals(0, askTheVet.searchMedia("giraff", null).test().await().values().get(0).getPageinfo().getPages());
+        List<AskTheVetContent> tree = askTheVet.fetchAskTheVetContent("dog").test().await().values().get(0);
+        assertEquals(Type.CATEGORY, tree.get(0).getType());
+        assertEquals("q1", tree.get(0).getItems().get(1).getItems().get(0).getId());
     }
 
     @Test
@@ -225,6 +231,8 @@ public class DataLayerTest {
 
     @Test
     public void clinics() throws Exception {
-        assertEquals("Stockholm", rest.getBeltavelClient(ApiType.PUBLIC).getClinics().test().await().values().get(0).getClinics().get(0).getCity());
+        List<Clinic> clinics = new AskTheVetRepository(rest).fetchClinics().test().await().values().get(0);
+        assertEquals("Stockholm", clinics.get(0).getCity());
+        assertEquals(59.309, clinics.get(0).getLat(), 1e-6);
     }
 }
