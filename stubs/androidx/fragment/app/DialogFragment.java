@@ -38,10 +38,6 @@ public class DialogFragment extends Fragment {
         return new Dialog(requireContext());
     }
 
-    public Dialog getDialog() {
-        return dialog;
-    }
-
     @Override
     void afterCreateView() {
         dialog = onCreateDialog(null);

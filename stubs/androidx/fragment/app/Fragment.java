@@ -125,14 +125,6 @@ public class Fragment {
         return view;
     }
 
-    public final String getTag() {
-        return tag;
-    }
-
-    public final int getId() {
-        return fragmentId;
-    }
-
     public final boolean isAdded() {
         return host != null && added;
     }

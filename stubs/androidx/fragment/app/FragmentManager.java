@@ -65,14 +65,6 @@ public class FragmentManager {
         return null;
     }
 
-    public List<Fragment> getFragments() {
-        return new ArrayList<>(added);
-    }
-
-    public int getBackStackEntryCount() {
-        return backStack.size();
-    }
-
     /** Undoes the last transaction put on the back stack; false when the back stack is empty. */
     public boolean popBackStackImmediate() {
         if (backStack.isEmpty()) {
@@ -81,10 +73,6 @@ public class FragmentManager {
         FragmentTransaction last = backStack.get(backStack.size() - 1);
         run(() -> undo(last));
         return true;
-    }
-
-    public void popBackStack() {
-        popBackStackImmediate();
     }
 
     int enqueue(FragmentTransaction transaction) {

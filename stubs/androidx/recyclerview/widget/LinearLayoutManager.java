@@ -32,10 +32,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return firstVisible();
     }
 
-    public int findLastVisibleItemPosition() {
-        return lastVisible();
-    }
-
     @Override
     boolean isVertical() {
         return orientation == VERTICAL;

@@ -1,7 +1,7 @@
 // Stand-in for androidx.viewpager.widget.ViewPager (AndroidX ViewPager): shows its adapter's pages
 // side by side, one pager-width each, scrolled to the current page; the pages next to the current
 // one are made in advance and the others dropped. A horizontal drag follows the finger and settles
-// on the nearest page; listeners hear which page is selected and when the adapter changes.
+// on the nearest page; listeners hear which page is selected.
 package androidx.viewpager.widget;
 
 import android.content.Context;
@@ -33,7 +33,6 @@ public class ViewPager extends ViewGroup {
     private int currentItem;
     private final List<ItemInfo> items = new ArrayList<>();
     private final List<OnPageChangeListener> pageChangeListeners = new ArrayList<>();
-    private final List<OnAdapterChangeListener> adapterChangeListeners = new ArrayList<>();
     private final int touchSlop;
     private float downX;
     private float lastX;
@@ -66,9 +65,6 @@ public class ViewPager extends ViewGroup {
             populate();
         }
         requestLayout();
-        for (OnAdapterChangeListener listener : new ArrayList<>(adapterChangeListeners)) {
-            listener.onAdapterChanged(this, old, adapter);
-        }
     }
 
     public PagerAdapter getAdapter() {
@@ -101,10 +97,6 @@ public class ViewPager extends ViewGroup {
 
     public void addOnPageChangeListener(OnPageChangeListener listener) {
         pageChangeListeners.add(listener);
-    }
-
-    public void addOnAdapterChangeListener(OnAdapterChangeListener listener) {
-        adapterChangeListeners.add(listener);
     }
 
     /** Makes the pages around the current one and drops those further away. */
@@ -248,9 +240,5 @@ public class ViewPager extends ViewGroup {
 
     public interface OnPageChangeListener {
         void onPageSelected(int position);
-    }
-
-    public interface OnAdapterChangeListener {
-        void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter);
     }
 }
