@@ -21,7 +21,7 @@ final class ContentErrorLogger extends Lambda implements Function1 {
 
     public final void invoke(Throwable throwable) {
         Intrinsics.checkNotNullParameter(throwable, "it");
-        Logger.INSTANCE.log("Failed to load preffered content " + throwable.getMessage());
+        Logger.Companion.log("Failed to load preffered content " + throwable.getMessage());
     }
 
     @Override
