@@ -1,6 +1,6 @@
 // Stand-in for androidx.fragment.app.FragmentManager (AndroidX Fragment): holds the fragments of an
 // activity (or of a parent fragment's view), carries out transactions as they are committed (one
-// committed while another runs follows it), keeps the back stack, and moves every fragment along
+// committed while another runs, or while the fragments are being moved, follows it), keeps the back stack, and moves every fragment along
 // with its host: onAttach, onCreate when the host is created; onCreateView (the view is added to
 // the container with that id, searched in the host's view), onViewCreated, onStart when the host
 // starts; onResume after the host resumes; then onPause, onStop, onDestroyView (view taken out of
@@ -65,14 +65,6 @@ public class FragmentManager {
         return null;
     }
 
-    public List<Fragment> getFragments() {
-        return new ArrayList<>(added);
-    }
-
-    public int getBackStackEntryCount() {
-        return backStack.size();
-    }
-
     /** Undoes the last transaction put on the back stack; false when the back stack is empty. */
     public boolean popBackStackImmediate() {
         if (backStack.isEmpty()) {
@@ -81,10 +73,6 @@ public class FragmentManager {
         FragmentTransaction last = backStack.get(backStack.size() - 1);
         run(() -> undo(last));
         return true;
-    }
-
-    public void popBackStack() {
-        popBackStackImmediate();
     }
 
     int enqueue(FragmentTransaction transaction) {
@@ -189,12 +177,14 @@ public class FragmentManager {
         }
     }
 
-    /** Moves the manager, and every fragment in it, to a new state. */
+    /** Moves the manager, and every fragment in it, to a new state (a commit made meanwhile runs afterwards). */
     void moveAllTo(int newState) {
-        state = newState;
-        for (Fragment fragment : new ArrayList<>(active)) {
-            moveToState(fragment, added.contains(fragment) ? newState : Math.min(fragment.state, newState));
-        }
+        run(() -> {
+            state = newState;
+            for (Fragment fragment : new ArrayList<>(active)) {
+                moveToState(fragment, added.contains(fragment) ? newState : Math.min(fragment.state, newState));
+            }
+        });
     }
 
     private void moveToState(Fragment f, int target) {
