@@ -1,6 +1,6 @@
 package app.animal;
 
-import analytics.Analytics2;
+import analytics.Analytics;
 
 import app.preferences.SettingsViewModel;
 
@@ -16,27 +16,27 @@ import ui.SnackbarHelper;
  * activity uses those fields. A repeated call overwrites the earlier value.
  */
 public final class OnboardingAnimalsInjector {
-   public static void injectAnimalsPresenter(OnboardingAnimalsActivity activity, Analytics2 presenter) {
-      activity.presenter = presenter;
+   public static void injectAnalytics(OnboardingAnimalsActivity activity, Analytics presenter) {
+      activity.analytics = presenter;
    }
 
    public static void injectAnimalsCallbacks(OnboardingAnimalsActivity activity, ContactViewModel callbacks) {
-      activity.callbacks = callbacks;
+      activity.contactViewModel = callbacks;
    }
 
    public static void injectImageLoader(OnboardingAnimalsActivity activity, ImageHelper imageHelper) {
-      activity.imageHelper = imageHelper;
+      activity.snackbarPresenter = imageHelper;
    }
 
    public static void injectNavigator(OnboardingAnimalsActivity activity, SettingsViewModel navigator) {
-      activity.navigator = navigator;
+      activity.settingsViewModel = navigator;
    }
 
-   public static void injectAnalytics(OnboardingAnimalsActivity activity, SnackbarHelper analytics) {
-      activity.analytics = analytics;
+   public static void injectSnackbarHelper(OnboardingAnimalsActivity activity, SnackbarHelper analytics) {
+      activity.snackbarFactory = analytics;
    }
 
    public static void injectAnimalPhotoManager(OnboardingAnimalsActivity activity, AnimalPhotoManager animalPhotoManager) {
-      activity.animalPhotoManager = animalPhotoManager;
+      activity.viewModel = animalPhotoManager;
    }
 }

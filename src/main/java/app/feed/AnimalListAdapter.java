@@ -126,7 +126,7 @@ public final class AnimalListAdapter extends RecyclerView.Adapter<AnimalListAdap
     /**
      * Forwards the tapped animal and its bound position. It does nothing when no listener was set.
      */
-    private final class AnimalClickAction extends Lambda implements Function0<Unit> {
+    private final class AnimalClickAction extends Lambda<Unit> implements Function0<Unit> {
       final Animal animal;
       final AnimalClickListener listener;
       final  int i;

@@ -22,11 +22,11 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import base.BaseActivity;
 
-import clicks.ClickBinder;
+import click.ClickBinder;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
-import extensions.DisposableExtensions;
+import gf.DisposableExtensions;
 
 import intents.IntentFactory;
 
@@ -65,7 +65,7 @@ public final class OnboardingContentActivity extends BaseActivity {
      * Holds the preference subscription from bindContentSwitches; it is disposed in onDestroy so
      * the subscription ends with the activity.
      */
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * The current picks, kept free of duplicates by updateSelection. Whether it is empty decides
@@ -151,8 +151,8 @@ public final class OnboardingContentActivity extends BaseActivity {
         // Saves the current selection and marks onboarding finished. It then starts MainActivity
         // with CLEAR_TASK plus NEW_TASK, which removes the onboarding screens from the back stack.
         ClickBinder.bind(chooseContentButton, () -> {
-            getSettingsViewModel().savePreferredContent(this.selectedAnimals);
-            getSettingsViewModel().finishOnboarding();
+            getSettingsViewModel().saveContentPreferences(this.selectedAnimals);
+            getSettingsViewModel().disableNotifications();
             Context context = this;
             Intent intent = IntentFactory.createIntent(context, MainActivity.class, new Pair[0]);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -238,7 +238,7 @@ public final class OnboardingContentActivity extends BaseActivity {
         // before setupViews and bindContentSwitches because both read the view model, and
         // listeners must be attached before stored preferences are applied.
         setContentView(R.layout.onboarding_content_activity);
-        App.Companion.getAppComponent().inject(this);
+        App.Companion.getAppComponent().injectOnboardingContent(this);
         setupViews();
         bindContentSwitches();
     }

@@ -9,7 +9,7 @@
  */
 package se.beltavel.beltavel.main.onboarding;
 
-import analytics.Analytics2;
+import analytics.Analytics;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -23,7 +23,7 @@ import android.widget.VideoView;
 
 import base.BaseActivity;
 
-import clicks.ClickBinder;
+import click.ClickBinder;
 
 import dialogs.Alerts;
 
@@ -52,7 +52,7 @@ import app.config.ResourceIds;
 
 public final class OnboardingLocationActivity extends BaseActivity {
     @Inject
-    public Analytics2 analytics;
+    public Analytics analytics;
     @Inject
     public AnimalsUseCase loginViewModel;
     public Map<Integer, View> viewCache = new LinkedHashMap();
@@ -114,7 +114,7 @@ public final class OnboardingLocationActivity extends BaseActivity {
         textView.setText(getString(R.string.onboarding_location_permission_disclaimer_button));
         Intrinsics.checkNotNullExpressionValue(textView, "setupViews$lambda$4");
         ClickBinder.bind(textView, () -> {
-            Analytics2.trackEvent$default(getAnalytics(), Analytics2.AnalyticsEvent.ONBOARDING_READ_MORE, null, null, null, 14, null);
+            Analytics.trackEvent$default(getAnalytics(), Analytics.AnalyticsEvent.ONBOARDING_READ_MORE, null, null, null, 14, null);
             Context context = this;
             String disclaimer = context.getString(R.string.onboarding_location_permission_disclaimer);
             Intrinsics.checkNotNullExpressionValue(disclaimer, "getString(R.string.onboa\u2026on_permission_disclaimer)");
@@ -157,8 +157,8 @@ public final class OnboardingLocationActivity extends BaseActivity {
     /**
      * Throws until onCreate has injected the field; the getter below behaves the same way.
      */
-    public final Analytics2 getAnalytics() {
-        Analytics2 value = this.analytics;
+    public final Analytics getAnalytics() {
+        Analytics value = this.analytics;
         if (value != null) {
             return value;
         }
@@ -179,10 +179,10 @@ public final class OnboardingLocationActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.onboarding_location_activity);
-        App.Companion.getAppComponent().inject(this);
+        App.Companion.getAppComponent().injectOnboardingLocation(this);
         // Logs the screen view once per creation. It runs after injection so that getAnalytics
         // does not throw.
-        Analytics2.trackEvent$default(getAnalytics(), Analytics2.AnalyticsEvent.ONBOARDING_LOCATION_SETTINGS, null, null, null, 14, null);
+        Analytics.trackEvent$default(getAnalytics(), Analytics.AnalyticsEvent.ONBOARDING_LOCATION_SETTINGS, null, null, null, 14, null);
         setupViews();
     }
 

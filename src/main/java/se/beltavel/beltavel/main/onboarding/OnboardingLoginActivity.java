@@ -28,7 +28,7 @@ import app.preferences.SettingsViewModel;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -37,11 +37,11 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import analytics.Analytics2;
+import analytics.Analytics;
 
-import views.ClickBinder;
+import click.ClickBinder;
 
-import reactive.DisposableExtensions;
+import gf.DisposableExtensions;
 
 import logging.Logger;
 
@@ -78,7 +78,7 @@ public final class OnboardingLoginActivity extends BaseActivity {
      */
     @Inject public SettingsViewModel settingsViewModel;
 
-    @Inject public Analytics2 analytics;
+    @Inject public Analytics analytics;
 
     @Inject public SnackbarHelper snackbarFactory;
 
@@ -91,7 +91,7 @@ public final class OnboardingLoginActivity extends BaseActivity {
     /**
      * Holds the country-selection subscription so onDestroy can clear it.
      */
-    private DisposableBag disposables = new DisposableBag();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,9 +99,9 @@ public final class OnboardingLoginActivity extends BaseActivity {
         setContentView(R.layout.welcome_activity);
         // Must come before the next line, because getAnalytics returns null until injection has
         // run.
-        App.Companion.getAppComponent().inject(this);
+        App.Companion.getAppComponent().injectOnboardingLogin(this);
         // 14 is the Kotlin default-argument mask for the omitted parameters
-        Analytics2.trackEvent$default(getAnalytics(), Analytics2.AnalyticsEvent.ONBOARDING_START, null, null, null, 14, null);
+        Analytics.trackEvent$default(getAnalytics(), Analytics.AnalyticsEvent.ONBOARDING_START, null, null, null, 14, null);
         // Subscribing here, before setUpViews calls emitCurrentCountry, puts the subscriber in
         // place before that emission.
         observeSelectedCountry();
@@ -161,7 +161,7 @@ public final class OnboardingLoginActivity extends BaseActivity {
                     return Unit.INSTANCE;
                 }),
                 (error -> {
-                    Logger.INSTANCE.log("Failed miserably but quietly to fetch chosen country");
+                    Logger.Companion.log("Failed miserably but quietly to fetch chosen country");
                     return Unit.INSTANCE;
                 })
             ),
@@ -186,7 +186,7 @@ public final class OnboardingLoginActivity extends BaseActivity {
         // code 111, the code onActivityResult filters on.
         ClickBinder.bind(isCustomerBtn, () -> {
             // 12 is the Kotlin default-argument mask for the omitted parameters
-            Analytics2.trackEvent$default(getAnalytics(), Analytics2.AnalyticsEvent.LOGIN, Analytics2.AnalyticsScreen.ONBOARDING, null, null, 12, null);
+            Analytics.trackEvent$default(getAnalytics(), Analytics.AnalyticsEvent.LOGIN, Analytics.AnalyticsScreen.ONBOARDING, null, null, 12, null);
             Intent intent = IntentFactory.createIntent(this, LoginActivity.class, new Pair[0]);
             startActivityForResult(intent, 111);
             return Unit.INSTANCE;
@@ -249,7 +249,7 @@ public final class OnboardingLoginActivity extends BaseActivity {
         DialogHelper.showSelectionDialog(this, "", pickerNames, ((dialogInterface, index) -> {
             // The index is mapped back through a second getCountries() call, which assumes it
             // returns the same order as the list used to build the names.
-            Logger.INSTANCE.log("Selected country " + pickerComponents.getCountries().get(index));
+            Logger.Companion.log("Selected country " + pickerComponents.getCountries().get(index));
             pickerComponents.getListener().onCountryPicked(pickerComponents.getCountries().get(index));
             // The restart runs after the listener has received the new country.
             OnboardingLoginActivity.restartAppStatic(this);
@@ -285,7 +285,7 @@ public final class OnboardingLoginActivity extends BaseActivity {
         return this.settingsViewModel;
     }
 
-    public final Analytics2 getAnalytics() {
+    public final Analytics getAnalytics() {
         return this.analytics;
     }
 

@@ -21,9 +21,9 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import analytics.Analytics2;
+import analytics.Analytics;
 
-import views.ClickBinder;
+import click.ClickBinder;
 
 import base.BaseActivity;
 
@@ -42,7 +42,7 @@ import kotlin.Unit;
  * When get started button is tapped, {@link OnboardingLoginActivity} is launched
  */
 public final class OnboardingVideoActivity extends BaseActivity {
-	@Inject public Analytics2 analytics;
+	@Inject public Analytics analytics;
 
 	public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -52,11 +52,11 @@ public final class OnboardingVideoActivity extends BaseActivity {
 		setContentView(R.layout.onboarding_video_activity);
 		// Injection must come before the analytics calls below, since the field is null until
 		// then.
-		App.Companion.getAppComponent().inject(this);
+		App.Companion.getAppComponent().injectOnboardingVideo(this);
 		// The session is started before the first event is tracked on the next line.
 		getAnalytics().startSession();
 		// 14 is the Kotlin default-argument mask for the omitted parameters
-		Analytics2.trackEvent$default(getAnalytics(), Analytics2.AnalyticsEvent.SPLASH_SCREEN, null, null, null, 14, null);
+		Analytics.trackEvent$default(getAnalytics(), Analytics.AnalyticsEvent.SPLASH_SCREEN, null, null, null, 14, null);
 		getWindow()
 			.getDecorView()
 			.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
@@ -109,7 +109,7 @@ public final class OnboardingVideoActivity extends BaseActivity {
 		mediaPlayer.start();
 	}
 
-	public final Analytics2 getAnalytics() {
+	public final Analytics getAnalytics() {
 		return this.analytics;
 	}
 }

@@ -26,12 +26,17 @@ import app.sidemenu.binding.ContactViewModel;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import extensions.DisposableExtensions;
-import binding.ClickBinder;
+import gf.DisposableExtensions;
+import click.ClickBinder;
 import logging.Logger;
 import ui.ImageHelper;
 import ui.SnackbarHelper;
 import errors.LoginRequiredException;
+
+import intents.IntentFactory;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -74,7 +79,7 @@ public final class OnboardingAnimalsActivity extends BaseActivity {
     @Inject
     public ImageHelper snackbarPresenter;
 
-    private hb.a_2 disposables = new hb.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +88,7 @@ public final class OnboardingAnimalsActivity extends BaseActivity {
 
         // Injection must come before the analytics call and bindData, since the injected fields
         // stay null until then.
-        App.instance.getAppComponent().inject(this);
+        App.Companion.getAppComponent().injectOnboardingAnimals(this);
         analytics.trackEvent(Analytics.AnalyticsEvent.ONBOARDING_CUSTOMER_INFORMATION);
 
         bindData();
@@ -113,7 +118,7 @@ public final class OnboardingAnimalsActivity extends BaseActivity {
                         getString(R.string.error_unexpected), OnboardingAnimalsActivity.this, Snackbar.LENGTH_LONG);
 
                     if (snackbar != null) {
-                        snackbar.R();
+                        snackbar.show();
                     }
                 }
                 break;
@@ -121,17 +126,17 @@ public final class OnboardingAnimalsActivity extends BaseActivity {
     }
 
     private void bindData() {
-        eb.f_2<Customer> customerObservable = contactViewModel.getCustomerObservable();
-        eb.f_2<List<Animal>> animals = viewModel.getAnimals();
+        Observable<Customer> customerObservable = contactViewModel.getCustomerObservable();
+        Observable<List<Animal>> animals = viewModel.getAnimals();
 
         // Both streams are merged through CustomerAnimalsPairer into one Pair, so the contact
         // section and the animal list are filled in the same callback.
-        DisposableExtensions.addTo(eb.f_2
-            .O(customerObservable, animals, (customer, animalList) -> CustomerAnimalsPairer.INSTANCE.invoke(customer, animalList))
-            .D(gb.a_2.a())
-            .o(disposable -> showLoading())
-            .p(() -> enableForm())
-            .I(pair -> {
+        DisposableExtensions.addTo(Observable
+            .zip(customerObservable, animals, (customer, animalList) -> CustomerAnimalsPairer.INSTANCE.invoke(customer, animalList))
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(disposable -> showLoading())
+            .doOnTerminate(() -> enableForm())
+            .subscribe(pair -> {
                 showContactDetails(pair.getFirst());
                 showAnimals(pair.getSecond());
             }, throwable -> {
@@ -139,13 +144,13 @@ public final class OnboardingAnimalsActivity extends BaseActivity {
                 // shows the generic snackbar.
                 if (throwable instanceof LoginRequiredException) {
                     analytics.trackEvent(Analytics.AnalyticsEvent.LOGIN, Analytics.AnalyticsScreen.ONBOARDING);
-                    startActivityForResult(xd.a_2.b(OnboardingAnimalsActivity.this, LoginActivity.class, new Pair[0]), LOGIN_FOR_RESULT_REQUEST);
+                    startActivityForResult(IntentFactory.createIntent(OnboardingAnimalsActivity.this, LoginActivity.class, new Pair[0]), LOGIN_FOR_RESULT_REQUEST);
                 } else {
                     Snackbar snackbar = snackbarFactory.showSnackbar(
                         getString(R.string.error_unexpected), OnboardingAnimalsActivity.this, Snackbar.LENGTH_LONG);
 
                     if (snackbar != null) {
-                        snackbar.R();
+                        snackbar.show();
                     }
                 }
             }), disposables);
@@ -153,21 +158,21 @@ public final class OnboardingAnimalsActivity extends BaseActivity {
 
     private void saveContactDetails() {
         DisposableExtensions.addTo(contactViewModel.getUpdateResult()
-            .D(gb.a_2.a())
-            .I(result -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(result -> {
                 enableForm();
 
-                if (result.e()) {
+                if (result.isOnError()) {
                     // InvalidPhoneException gets the invalid-input message. Every other failed
                     // result gets the email error message.
-                    Snackbar snackbar = result.c() instanceof ContactViewModel.InvalidPhoneException ?
+                    Snackbar snackbar = result.getError() instanceof ContactViewModel.InvalidPhoneException ?
                         snackbarFactory.showSnackbar(getString(R.string.error_invalid_input),
                             OnboardingAnimalsActivity.this, Snackbar.LENGTH_LONG) :
                         snackbarFactory.showSnackbar(getString(R.string.error_email),
                             OnboardingAnimalsActivity.this, Snackbar.LENGTH_LONG);
 
                     if (snackbar != null) {
-                        snackbar.R();
+                        snackbar.show();
                     }
                 } else {
                     // A result that did not fail means the details were saved, so onboarding ends.
@@ -245,7 +250,7 @@ public final class OnboardingAnimalsActivity extends BaseActivity {
         // Runs on both ways out of onboarding, after a save and when the save is skipped.
         settingsViewModel.disableNotifications();
 
-        Intent intent = xd.a_2.b(OnboardingAnimalsActivity.this, MainActivity.class, new Pair[0]);
+        Intent intent = IntentFactory.createIntent(OnboardingAnimalsActivity.this, MainActivity.class, new Pair[0]);
         // CLEAR_TASK needs NEW_TASK to take effect. Together they empty the back stack, so Back
         // cannot return to onboarding.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -257,6 +262,6 @@ public final class OnboardingAnimalsActivity extends BaseActivity {
 
     private void clearDisposables() {
         // Called only from onDestroy.
-        disposables.e();
+        disposables.clear();
     }
 }
