@@ -24,11 +24,11 @@ public class TrampolineSchedulerTest {
 
         worker.schedule(() -> {
             log.add("outer");
+            worker.schedule(() -> log.add("nested on " + (Thread.currentThread() == caller)));
             worker.schedule(() -> {
                 delayedAt[0] = System.nanoTime();
                 log.add("delayed");
             }, 30, TimeUnit.MILLISECONDS);
-            worker.schedule(() -> log.add("nested on " + (Thread.currentThread() == caller)));
             worker.schedule(() -> log.add("disposed")).dispose();
             log.add("outer done");
         });
