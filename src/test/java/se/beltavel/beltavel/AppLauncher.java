@@ -23,10 +23,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import backend.BackendServer;
+
 /**
  * The start command's launcher (not a test: RunApp runs it through JUnitCore). Starts the app as a
- * user's tap on its icon would: the launcher activity from the manifest, then each screen that it
- * hands on to while finishing. Prints the first screen's view tree and saves it as a PNG.
+ * user's tap on its icon would: first the backend stand-in at the app's prod_base_url, then the
+ * launcher activity from the manifest and each screen that it hands on to while finishing. Prints
+ * the first screen's view tree and saves it as a PNG.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,6 +39,7 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        BackendServer.start(app.getString(R.string.prod_base_url));
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
             throw new IllegalStateException("The manifest declares no launcher activity");
