@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import extensions.ViewInflater;
+import common.ViewInflater;
 import app.config.ResourceIds;
 
 import se.beltavel.beltavel.R;

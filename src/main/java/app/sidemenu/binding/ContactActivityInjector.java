@@ -4,7 +4,7 @@ import app.preferences.SettingsViewModel;
 
 import se.beltavel.beltavel.main.sidemenu.ContactActivity;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * Assigns dependencies straight into the activity's fields. Each setter overwrites any earlier

@@ -1,16 +1,22 @@
 package app.sidemenu.binding;
 
-import data.ContactDetailsDataModel;
+import app.contactdetails.ContactDetailsDataModel;
+
+import io.reactivex.Notification;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import kotlin.Unit;
+import kotlin.text.Regex;
 
 import logging.Logger;
 
 import se.beltavel.beltavel.models.Customer;
 
-import tracking.Analytics;
-import tracking.Analytics.AnalyticsEvent;
-import tracking.Analytics.AnalyticsScreen;
+import analytics.Analytics;
+import analytics.Analytics.AnalyticsEvent;
+import analytics.Analytics.AnalyticsScreen;
 
 /**
  * Holds state for the contact and profile screens: page URLs to open, a contact-validity flag and
@@ -28,24 +34,24 @@ public final class ContactViewModel {
 
     private final ContactDetailsDataModel dataModel;
     private final Analytics analytics;
-    private final wb.a_2<String> webUrlSubject = wb.a_2.R();
-    private final wb.a_2<eb.e_2<Unit>> updateResultSubject = wb.a_2.R();
-    private final wb.a_2<Boolean> phoneValidSubject = wb.a_2.R();
+    private final PublishSubject<String> webUrlSubject = PublishSubject.create();
+    private final PublishSubject<Notification<Unit>> updateResultSubject = PublishSubject.create();
+    private final PublishSubject<Boolean> phoneValidSubject = PublishSubject.create();
 
     public ContactViewModel(final ContactDetailsDataModel dataModel, final Analytics analytics) {
         this.dataModel = dataModel;
         this.analytics = analytics;
     }
 
-    public wb.a_2<eb.e_2<Unit>> getUpdateResult() {
+    public PublishSubject<Notification<Unit>> getUpdateResult() {
         return updateResultSubject;
     }
 
-    public eb.f_2<String> getWebUrl() {
+    public Observable<String> getWebUrl() {
         return webUrlSubject;
     }
 
-    public eb.f_2<Customer> getCustomerObservable() {
+    public Observable<Customer> getCustomerObservable() {
         return this.dataModel.getCustomer();
     }
 
@@ -62,7 +68,7 @@ public final class ContactViewModel {
                 8,
                 null
         );
-        this.webUrlSubject.e(helpPageUrl);
+        this.webUrlSubject.onNext(helpPageUrl);
     }
 
     public void openTermsPage() {
@@ -76,7 +82,7 @@ public final class ContactViewModel {
                 8,
                 null
         );
-        this.webUrlSubject.e(termsPageUrl);
+        this.webUrlSubject.onNext(termsPageUrl);
     }
 
     public void openImprintPage() {
@@ -90,7 +96,7 @@ public final class ContactViewModel {
                 8,
                 null
         );
-        this.webUrlSubject.e(imprintPageUrl);
+        this.webUrlSubject.onNext(imprintPageUrl);
     }
 
     public void openCookiePolicy() {
@@ -104,7 +110,7 @@ public final class ContactViewModel {
                 8,
                 null
         );
-        this.webUrlSubject.e(cookiePolicyUrl);
+        this.webUrlSubject.onNext(cookiePolicyUrl);
     }
 
     public void openAccessibilityPage() {
@@ -118,7 +124,7 @@ public final class ContactViewModel {
                 8,
                 null
         );
-        this.webUrlSubject.e(accessibilityPageUrl);
+        this.webUrlSubject.onNext(accessibilityPageUrl);
     }
 
     public void openDataProtectionPage() {
@@ -132,7 +138,7 @@ public final class ContactViewModel {
                 8,
                 null
         );
-        this.webUrlSubject.e(dataProtectionPageUrl);
+        this.webUrlSubject.onNext(dataProtectionPageUrl);
     }
 
     /**
@@ -143,18 +149,18 @@ public final class ContactViewModel {
         // Errors from the customer source go to the same subject's onError instead of being
         // reported as false.
         this.dataModel.getCustomer()
-                .D(gb.a_2.a())
-                .I(customer -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(customer -> {
                     boolean isPhoneValid = this.validatePhone(
                             customer.getContactDetails().getPhone()
                     );
                     CharSequence email = customer.getContactDetails().getEmail();
                     boolean isEmailPresent = email != null && email.length() != 0;
-                    this.phoneValidSubject.e(isPhoneValid && isEmailPresent);
+                    this.phoneValidSubject.onNext(isPhoneValid && isEmailPresent);
                 }, this.phoneValidSubject::onError);
     }
 
-    public eb.f_2<Boolean> getPhoneValid() {
+    public Observable<Boolean> getPhoneValid() {
         return this.phoneValidSubject;
     }
 
@@ -168,29 +174,29 @@ public final class ContactViewModel {
                 // Errors from the call are rewrapped keeping only their message, so the original
                 // exception type and stack trace are lost.
                 this.dataModel.updateContactDetails(updatedEmail, updatedPhone)
-                        .D(gb.a_2.a())
-                        .I(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 response -> {
                                     // An unsuccessful response becomes a plain Throwable that
                                     // carries only the response's error text.
                                     if (response.getSuccess()) {
-                                        updateResultSubject.e(eb.e_2.b(Unit.INSTANCE));
+                                        updateResultSubject.onNext(Notification.createOnNext(Unit.INSTANCE));
                                     } else {
-                                        updateResultSubject.e(
-                                                eb.e_2.a(new Throwable(response.getError()))
+                                        updateResultSubject.onNext(
+                                                Notification.createOnError(new Throwable(response.getError()))
                                         );
                                     }
                                 },
                                 error ->
-                                        updateResultSubject.e(
-                                                eb.e_2.a(new Throwable(error.getMessage()))
+                                        updateResultSubject.onNext(
+                                                Notification.createOnError(new Throwable(error.getMessage()))
                                         )
                         );
             } else {
-                updateResultSubject.e(eb.e_2.a(new InvalidPhoneException()));
+                updateResultSubject.onNext(Notification.createOnError(new InvalidPhoneException()));
             }
         } else {
-            updateResultSubject.e(eb.e_2.a(new InvalidPhoneException()));
+            updateResultSubject.onNext(Notification.createOnError(new InvalidPhoneException()));
         }
     }
 
@@ -199,8 +205,8 @@ public final class ContactViewModel {
      */
     private boolean validatePhone(final String phoneNumber) {
         // Checks the number against a four-digit pattern
-        boolean matching = new tc.f_2("\\d{4}").a(phoneNumber);
-        Logger.INSTANCE.log("Phone is valid " + (matching));
+        boolean matching = new Regex("\\d{4}").containsMatchIn(phoneNumber);
+        Logger.Companion.log("Phone is valid " + (matching));
         return matching;
     }
 }

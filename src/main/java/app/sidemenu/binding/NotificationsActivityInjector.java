@@ -4,7 +4,7 @@ import app.prefs.AppPreferences;
 
 import se.beltavel.beltavel.main.sidemenu.NotificationsActivity;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * setViewModel stores the given preferences in the activity's appPreferences field. Nothing here
@@ -12,7 +12,7 @@ import tracking.Analytics;
  */
 public final class NotificationsActivityInjector {
 
-    public static void setViewModel(final NotificationsActivity activity, final AppPreferences appPreferences) {
+    public static void setAppPreferences(final NotificationsActivity activity, final AppPreferences appPreferences) {
         activity.appPreferences = appPreferences;
     }
 

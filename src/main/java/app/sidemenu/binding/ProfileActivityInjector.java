@@ -2,7 +2,7 @@ package app.sidemenu.binding;
 
 import se.beltavel.beltavel.main.sidemenu.ProfileActivity;
 
-import tracking.Analytics;
+import analytics.Analytics;
 
 /**
  * The profile screen receives the same ContactViewModel type as the contact screen.

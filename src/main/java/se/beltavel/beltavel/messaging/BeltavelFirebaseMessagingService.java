@@ -5,7 +5,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import notifications.SessionRepository;
+import app.session.SessionRepository;
 
 import se.beltavel.beltavel.App;
 
@@ -15,7 +15,7 @@ public final class BeltavelFirebaseMessagingService extends FirebaseMessagingSer
 	public BeltavelFirebaseMessagingService() {
 		// Injection runs in the constructor, so notificationSender is set before onMessageReceived
 		// can run; without it getNotificationSender throws.
-		App.Companion.getAppComponent().inject(this);
+		App.Companion.getAppComponent().injectFirebaseService(this);
 	}
 
 	@Override
