@@ -61,6 +61,14 @@ public final class TestPortal {
         }
     }
 
+    /** Fetches the signed-in customer's animals as the app does after a login, which stores them. */
+    public static java.util.List<se.beltavel.beltavel.models.Animal> loadAnimals() {
+        Context context = context();
+        AppPreferences prefs = preferences();
+        return new AnimalRepository(new AuthenticationManager(prefs),
+                new ContactDetailsRepository(new ApiUrls(new StringProvider(context)), context), prefs).getAnimals2().blockingFirst();
+    }
+
     public static void idleUntil(BooleanSupplier condition) {
         long deadline = System.nanoTime() + 10_000_000_000L;
         while (true) {
