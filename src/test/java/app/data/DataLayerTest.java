@@ -9,13 +9,16 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiType;
 import app.animal.AnimalRepository;
 import app.config.ApiUrls;
 import app.contactdetails.ContactDetailsDataModel;
 import app.locale.LocaleManager;
 import app.prefs.AppPreferences;
+import app.presenter.BraviZoPresenter;
 import app.presenter.PresenterDataModel;
+import analytics.Analytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import io.reactivex.observers.TestObserver;
 import app.strings.StringProvider;
 import backend.BackendServer;
 import errors.LoginRequiredException;
@@ -32,7 +35,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import se.beltavel.beltavel.R;
 import se.beltavel.beltavel.models.Animal;
+import se.beltavel.beltavel.models.AnimalType;
 import se.beltavel.beltavel.models.MediaContent;
+import se.beltavel.beltavel.models.MediaType;
+import app.mediadata.MediaContentRepository;
+import app.preferences.SettingsViewModel;
+import android.os.Looper;
+import app.config.Country;
+import app.bravizo.AskTheVetRepository;
+import se.beltavel.beltavel.models.AskTheVetContent;
+import se.beltavel.beltavel.models.Clinic;
+import se.beltavel.beltavel.models.Type;
+import java.util.Locale;
+import retrofit2.HttpException;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotEquals;
 import se.beltavel.beltavel.network.models.ContactDetailsUpdateResponse;
 import se.beltavel.beltavel.network.models.PagedMediaResponse;
 
@@ -44,6 +61,7 @@ import se.beltavel.beltavel.network.models.PagedMediaResponse;
 public class DataLayerTest {
     private Context context;
     private AppPreferences prefs;
+    private LocaleManager locale;
     private ApiUrls urls;
     private ContactDetailsRepository rest;
     private AuthenticationManager auth;
@@ -54,7 +72,7 @@ public class DataLayerTest {
     public void build() {
         context = RuntimeEnvironment.getApplication();
         BackendServer.start(context.getString(R.string.prod_base_url));
-        LocaleManager locale = new LocaleManager(context);
+        locale = new LocaleManager(context);
         prefs = new AppPreferences(context.getSharedPreferences("beltavel_user", Context.MODE_PRIVATE), locale);
         urls = new ApiUrls(new StringProvider(context));
         rest = new ContactDetailsRepository(urls, context);
@@ -125,42 +143,96 @@ public class DataLayerTest {
         List<Animal> list = animals.getAnimals2().test().await().values().get(0);
         assertEquals(Integer.valueOf(2), insurance.getErrandCount(list.get(0)).test().await().values().get(0));
         assertEquals(Integer.valueOf(0), insurance.getErrandCount(list.get(1)).test().await().values().get(0));
-        assertTrue(insurance.getClaimUrl(list.get(1)).endsWith("/portal/claims/5002/2"));
+        BraviZoPresenter presenter = new BraviZoPresenter(insurance, new Analytics(FirebaseAnalytics.getInstance(context)));
+        TestObserver<String> urls = presenter.getInsuranceUrl().test();
+        presenter.openClaim(list.get(1));
+        presenter.openErrands(list.get(0));
+        assertTrue(urls.values().get(1).endsWith("/portal/insurances/5001/errands"));
+        Request claimPage = new Request.Builder().url(urls.values().get(0)).header("Cookie", prefs.getSessionCookie()).build();
+        try (Response page = new OkHttpClient().newCall(claimPage).execute()) {
+            assertTrue(page.body().string().contains("Report a claim for Misse"));
+        }
     }
 
     @Test
     public void searchIsPaged() throws Exception {
-        BeltavelApi api = rest.getBeltavelClient(ApiType.MOBILE_API);
-        PagedMediaResponse first = api.searchMedia("se", "TASS", null, "askvet", 0).test().await().values().get(0).getData();
+        AskTheVetRepository askTheVet = new AskTheVetRepository(rest);
+        PagedMediaResponse first = askTheVet.searchMedia("TASS", null).test().await().values().get(0);
         assertEquals(3, first.getPageinfo().getPages());
         assertEquals(2, first.getNodes().size());
-        PagedMediaResponse last = api.searchMedia("se", "tass", null, "askvet", 2).test().await().values().get(0).getData();
-        assertEquals(1, last.getNodes().size());
-        assertEquals(1, api.searchMedia("se", "tass", "cat", "askvet", 0).test().await().values().get(0).getData().getNodes().size());
-        assertEquals(0, api.searchMedia("se", "giraff", null, "askvet", 0).test().await().values().get(0).getData().getPageinfo().getPages());
+        assertEquals(MediaType.ASKVET, first.getNodes().get(0).getType());
+        assertEquals(1, askTheVet.searchMediaPage("tass", null, 2).test().await().values().get(0).getNodes().size());
+        assertEquals("q2", askTheVet.searchMedia("tass", "cat").test().await().values().get(0).getNodes().get(0).getId());
+        assertEquals(0, askTheVet.searchMedia("giraff", null).test().await().values().get(0).getPageinfo().getPages());
+        List<AskTheVetContent> tree = askTheVet.fetchAskTheVetContent("dog").test().await().values().get(0);
+        assertEquals(Type.CATEGORY, tree.get(0).getType());
+        assertEquals("q1", tree.get(0).getItems().get(1).getItems().get(0).getId());
     }
 
     @Test
     public void contentPerTypeLanguageAndAnimal() throws Exception {
-        BeltavelApi api = rest.getBeltavelClient(ApiType.MOBILE_API);
-        List<MediaContent> articles = api.getArticles("sv", "dog,cat", 0).test().await().values().get(0).getData();
+        prefs.setContentTypeList(List.of("dog", "cat"));
+        MediaContentRepository content = new MediaContentRepository(rest, prefs, urls);
+        List<MediaContent> articles = content.getArticles(0).test().await().values().get(0);
         assertEquals(2, articles.size());
         assertEquals("a1", articles.get(0).getId());
-        assertEquals(1, api.getArticles("sv", "dog,cat", 1).test().await().values().get(0).getData().size());
-        assertEquals("p1", api.getPodcasts("sv", "dog").test().await().values().get(0).getData().get(0).getId());
-        assertEquals(0, api.getVideos("sv", "dog").test().await().values().get(0).getData().size());
-        assertEquals("da1", api.getFeaturedContent("da", "").test().await().values().get(0).getData().get(0).getId());
-        MediaContent item = api.getContentById("sv", "b1").test().await().values().get(0).getData();
+        assertEquals(MediaType.ARTICLE, articles.get(0).getType());
+        assertEquals(1, content.getArticles(1).test().await().values().get(0).size());
+        assertEquals("b1", content.getBlogs().test().await().values().get(0).get(0).getId());
+        assertEquals("p1", content.getPodcasts().test().await().values().get(0).get(0).getId());
+        assertEquals(List.of(), content.getVideos().test().await().values().get(0));
+        assertEquals(2, content.getFeaturedContent().test().await().values().get(0).size());
+        assertEquals(2, content.getRelatedContent().test().await().values().get(0).size());
+        prefs.setContentTypeList(List.of("horse"));
+        assertEquals("v1", content.getVideos().test().await().values().get(0).get(0).getId());
+        assertEquals(List.of(), content.getFeaturedContent().test().await().values().get(0));
+
+        MediaContent item = content.getContentById("b1").test().await().values().get(0);
         assertEquals("Veterinärens dagbok", item.getTitle());
-        api.getContentById("da", "b1").test().await().assertError(Throwable.class);
+        assertEquals(AnimalType.CAT, item.getAnimal());
+        content.getContentById("da1").test().await().assertError(HttpException.class);
     }
 
     @Test
-    public void clinicsAndPushRegistration() throws Exception {
-        assertEquals("Stockholm", rest.getBeltavelClient(ApiType.PUBLIC).getClinics().test().await().values().get(0).getClinics().get(0).getCity());
-        BeltavelApi api = rest.getBeltavelClient(ApiType.MOBILE_API);
-        String id = api.registerPush("token-a", "dog", "sv", null).test().await().values().get(0).getData().getContent().getRegisteredDevice().getRegistrationID();
-        assertEquals(id, api.registerPush("token-a", "dog,cat", "sv", id).test().await().values().get(0).getData().getContent().getRegisteredDevice().getRegistrationID());
-        api.registerPush("", "dog", "sv", null).test().await().assertError(Throwable.class);
+    public void pushRegistrationStoresItsId() throws Exception {
+        SettingsViewModel settings = new SettingsViewModel(prefs, new MediaContentRepository(rest, prefs, urls), locale,
+                new ContactDetailsDataModel(auth, rest, urls, prefs), new Analytics(FirebaseAnalytics.getInstance(context)));
+        settings.registerForPush();
+        String id = awaitRegistration(null);
+        assertTrue(id, id.startsWith("reg-"));
+        prefs.setRegistrationId("unknown");
+        settings.registerForPush();
+        assertNotEquals(id, awaitRegistration("unknown"));
+    }
+
+    /** Runs main-thread work until the stored registration id is another than before. */
+    private String awaitRegistration(String before) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            String id = prefs.getRegistrationId();
+            if (id != null && !id.equals(before)) return id;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no registration");
+    }
+
+    @Test
+    public void pickedCountrySetsLanguageAndContent() throws Exception {
+        SettingsViewModel settings = new SettingsViewModel(prefs, new MediaContentRepository(rest, prefs, urls), locale,
+                new ContactDetailsDataModel(auth, rest, urls, prefs), new Analytics(FirebaseAnalytics.getInstance(context)));
+        assertEquals(Country.SWEDEN, settings.getCurrentCountry());
+        settings.onCountryPicked(Country.DENMARK);
+        assertEquals("da", new LocaleManager(context).getLanguageCode());
+        assertEquals("da", Locale.getDefault().getLanguage());
+        assertEquals(Country.DENMARK, LocaleManager.Companion.getSelectedCountry());
+        assertEquals(List.of("dog", "cat", "horse"), prefs.getContentTypeList());
+        assertEquals("da1", new MediaContentRepository(rest, prefs, urls).getFeaturedContent().test().await().values().get(0).get(0).getId());
+    }
+
+    @Test
+    public void clinics() throws Exception {
+        List<Clinic> clinics = new AskTheVetRepository(rest).fetchClinics().test().await().values().get(0);
+        assertEquals("Stockholm", clinics.get(0).getCity());
+        assertEquals(59.309, clinics.get(0).getLat(), 1e-6);
     }
 }
