@@ -25,8 +25,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.e_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import analytics.Analytics;
 
@@ -36,17 +36,17 @@ import app.config.ResourceIds;
 
 import app.sidemenu.binding.ContactViewModel;
 
-import hb.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lc.m_2;
-import lc.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import rx.DisposableExtensions;
+import gf.DisposableExtensions;
 
 import se.beltavel.beltavel.App;
 import se.beltavel.beltavel.R;
@@ -56,11 +56,11 @@ import se.lf.mobile.aurora.display.LFColoredButton;
 
 import ui.SnackbarHelper;
 
-import views.ClickBinder;
+import click.ClickBinder;
 
-import yb.o_2;
-import yb.t_2;
-import yb.x_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 public final class AnimalsEmptyStateFragment extends Fragment {
 
@@ -75,7 +75,7 @@ public final class AnimalsEmptyStateFragment extends Fragment {
      * shows the login variant.
      */
     private boolean isCustomer;
-    private final a_2 disposableBag = new a_2();
+    private final CompositeDisposable disposableBag = new CompositeDisposable();
     /**
      * Maps view ids to views found in the current view hierarchy; only non-null lookups are
      * stored.
@@ -84,15 +84,15 @@ public final class AnimalsEmptyStateFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m_2.f(inflater, "inflater");
-        J1(true);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+        setHasOptionsMenu(true);
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
         return inflater.inflate(R.layout.no_animals_fragment, container, false);
     }
 
     private final void setupViews() {
-        BaseBundle arguments = v();
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             this.isCustomer = arguments.getBoolean("isCustomer");
         }
@@ -101,23 +101,23 @@ public final class AnimalsEmptyStateFragment extends Fragment {
             ((TextView) findCachedView(ResourceIds.emptyStateInfo)).setText(getString(R.string.animals_empty_info));
             LFColoredButton button = (LFColoredButton) findCachedView(ResourceIds.emptyStateBtn);
             button.setText(getString(R.string.animals_empty_btn));
-            m_2.e(button, "setupViews$lambda$1");
-            ClickBinder.onClick(button, new CookiePolicyClick());
+            Intrinsics.checkNotNullExpressionValue(button, "setupViews$lambda$1");
+            ClickBinder.bind(button, new CookiePolicyClick());
             // Every URL emitted by getWebUrl opens WebViewActivity; a failure goes to
             // UrlErrorLogger, and the subscription is kept in disposableBag.
             DisposableExtensions.addTo(DisposableExtensions.subscribeBy(getContactDetailsViewModel().getWebUrl(), new WebPageOpener(), UrlErrorLogger.INSTANCE), this.disposableBag);
         } else {
             LFColoredButton button = (LFColoredButton) findCachedView(ResourceIds.emptyStateBtn);
-            m_2.e(button, "emptyStateBtn");
-            ClickBinder.onClick(button, new LoginClick());
+            Intrinsics.checkNotNullExpressionValue(button, "emptyStateBtn");
+            ClickBinder.bind(button, new LoginClick());
         }
-        Resources resources = S();
+        Resources resources = getResources();
         String videoFileName = getString(R.string.onboarding_video);
-        Context context = p();
+        Context context = getActivity();
         int resourceId = resources.getIdentifier(videoFileName, "raw", context != null ? context.getPackageName() : null);
         StringBuilder sb = new StringBuilder();
         sb.append("android.resource://");
-        Context context2 = p();
+        Context context2 = getActivity();
         StringBuilder append = sb.append(context2 != null ? context2.getPackageName() : null).append('/');
         String sb2 = append.append(resourceId).toString();
         Uri uri = Uri.parse(sb2);
@@ -137,11 +137,11 @@ public final class AnimalsEmptyStateFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Injection has to come before trackEvent and setupViews, since both read injected fields
         // through the getters.
-        App.Companion.getComponent().inject(this);
+        App.Companion.getAppComponent().injectAnimalsEmptyState(this);
         Analytics.trackEvent$default(getAnalytics(), Analytics.AnalyticsEvent.ANIMAL_EMPTY_STATE, null, null, null, 14, null);
         setupViews();
     }
@@ -151,14 +151,14 @@ public final class AnimalsEmptyStateFragment extends Fragment {
      * if the manager, transaction or replaced result is null, the step is silently skipped.
      */
     private final void openAnimalsFragment() {
-        androidx.fragment.app.m_2 fragmentManager = G();
+        androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) {
             Fragment fragment = new AnimalsFragment();
-            w_2 transaction = fragmentManager.m();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             if (transaction != null) {
-                w_2 replaced = transaction.p(R.id.nav_fragment_container, fragment, "animals");
+                FragmentTransaction replaced = transaction.replace(R.id.nav_fragment_container, fragment, "animals");
                 if (replaced != null) {
-                    replaced.h();
+                    replaced.commit();
                 }
             }
         }
@@ -195,19 +195,19 @@ public final class AnimalsEmptyStateFragment extends Fragment {
         } else if (resultCode == 0) {
             SnackbarHelper snackbarHelper = getSnackbarFactory();
             String message = getString(R.string.error_unexpected);
-            m_2.e(message, "getString(R.string.error_unexpected)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.error_unexpected)");
             // showSnackbar may return null, and the check below then skips R().
-            Snackbar snackbar = snackbarHelper.showSnackbar(message, p(), 0);
+            Snackbar snackbar = snackbarHelper.showSnackbar(message, getActivity(), 0);
             if (snackbar != null) {
-                snackbar.R();
+                snackbar.show();
             }
         }
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        m_2.f(menu, "menu");
-        m_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         super.onCreateOptionsMenu(menu, inflater);
         menu.clear();
     }
@@ -223,7 +223,7 @@ public final class AnimalsEmptyStateFragment extends Fragment {
     public View findCachedView(int id) {
         View view = this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View root = a0();
+            View root = getView();
             if (root != null) {
                 view = root.findViewById(id);
             } else {
@@ -246,7 +246,7 @@ public final class AnimalsEmptyStateFragment extends Fragment {
         if (analytics != null) {
             return analytics;
         }
-        m_2.t("analytics");
+        Intrinsics.throwUninitializedPropertyAccessException("analytics");
         return null;
     }
 
@@ -255,7 +255,7 @@ public final class AnimalsEmptyStateFragment extends Fragment {
         if (contactViewModel != null) {
             return contactViewModel;
         }
-        m_2.t("contactDetailsViewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("contactDetailsViewModel");
         return null;
     }
 
@@ -264,7 +264,7 @@ public final class AnimalsEmptyStateFragment extends Fragment {
         if (snackbarHelper != null) {
             return snackbarHelper;
         }
-        m_2.t("snackbarFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("snackbarFactory");
         return null;
     }
 
@@ -273,18 +273,18 @@ public final class AnimalsEmptyStateFragment extends Fragment {
      * "url" to that URL and starts WebViewActivity. requireActivity throws if the fragment is not
      * attached to an activity.
      */
-    private final class WebPageOpener extends n_2 implements l_2 {
+    private final class WebPageOpener extends Lambda implements Function1 {
         WebPageOpener() {
             super(1);
         }
 
         public final void openWebPage(String it) {
-            m_2.f(it, "it");
+            Intrinsics.checkNotNullParameter(it, "it");
             Fragment fragment = AnimalsEmptyStateFragment.this;
-            o_2[] pairs = {t_2.a("url", it)};
-            e_2 activity = fragment.requireActivity();
-            m_2.b(activity, "requireActivity()");
-            fragment.startActivity(xd.a_2.b(activity, WebViewActivity.class, pairs));
+            Pair[] pairs = {TuplesKt.to("url", it)};
+            FragmentActivity activity = fragment.requireActivity();
+            Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
+            fragment.startActivity(intents.IntentFactory.createIntent(activity, WebViewActivity.class, pairs));
         }
 
         /**
@@ -292,9 +292,9 @@ public final class AnimalsEmptyStateFragment extends Fragment {
          * returns x_2.a.
          */
         @Override
-        public Object o(Object obj) {
+        public Object invoke(Object obj) {
             openWebPage((String) obj);
-            return x_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -302,7 +302,7 @@ public final class AnimalsEmptyStateFragment extends Fragment {
      * Button action for customers, forwarding the click to the contact view model's
      * openCookiePolicy.
      */
-    private final class CookiePolicyClick extends n_2 implements kc.a_2 {
+    private final class CookiePolicyClick extends Lambda implements kotlin.jvm.functions.Function0 {
         CookiePolicyClick() {
             super(0);
         }
@@ -312,9 +312,9 @@ public final class AnimalsEmptyStateFragment extends Fragment {
         }
 
         @Override
-        public Object e() {
+        public Object invoke() {
             onClick();
-            return x_2.a;
+            return Unit.INSTANCE;
         }
     }
 
@@ -323,7 +323,7 @@ public final class AnimalsEmptyStateFragment extends Fragment {
      * LoginActivity for result with code 111, which onActivityResult handles; when p() is null a
      * null intent is passed.
      */
-    private final class LoginClick extends n_2 implements kc.a_2 {
+    private final class LoginClick extends Lambda implements kotlin.jvm.functions.Function0 {
         LoginClick() {
             super(0);
         }
@@ -331,14 +331,14 @@ public final class AnimalsEmptyStateFragment extends Fragment {
         public final void onClick() {
             Analytics.trackEvent$default(AnimalsEmptyStateFragment.this.getAnalytics(), Analytics.AnalyticsEvent.LOGIN, Analytics.AnalyticsScreen.MY_ANIMALS, null, null, 12, null);
             Fragment fragment = AnimalsEmptyStateFragment.this;
-            e_2 activity = fragment.p();
-            fragment.startActivityForResult(activity != null ? xd.a_2.b(activity, LoginActivity.class, new o_2[0]) : null, 111);
+            FragmentActivity activity = fragment.getActivity();
+            fragment.startActivityForResult(activity != null ? intents.IntentFactory.createIntent(activity, LoginActivity.class, new Pair[0]) : null, 111);
         }
 
         @Override
-        public Object e() {
+        public Object invoke() {
             onClick();
-            return x_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -8,12 +8,12 @@ package animals;
 import analytics.Analytics;
 import app.animal.AnimalPhotoManager;
 import app.sidemenu.binding.ContactViewModel;
-import help.AnimalHelpPresenter;
+import app.presenter.BraviZoPresenter;
 import app.preferences.SettingsViewModel;
 import app.prefs.AppPreferences;
 import ui.ImageHelper;
 import ui.SnackbarHelper;
-import usecase.AnimalsUseCase;
+import login.AnimalsUseCase;
 
 public final class AnimalsFragmentInjector {
     public static void setAnalytics(AnimalsFragment instance, Analytics analytics) {
@@ -24,7 +24,7 @@ public final class AnimalsFragmentInjector {
      * The animalViewModel field receives an AnimalPhotoManager; callers must pass that type
      * whatever the field name suggests.
      */
-    public static void setAnimalViewModel(AnimalsFragment instance, AnimalPhotoManager animalViewModel) {
+    public static void setAnimalPhotoManager(AnimalsFragment instance, AnimalPhotoManager animalViewModel) {
         instance.animalViewModel = animalViewModel;
     }
 
@@ -32,21 +32,21 @@ public final class AnimalsFragmentInjector {
         instance.contactViewModel = contactViewModel;
     }
 
-    public static void setImageLoader(AnimalsFragment instance, ImageHelper imageLoader) {
+    public static void setImageHelper(AnimalsFragment instance, ImageHelper imageLoader) {
         instance.imageLoader = imageLoader;
     }
 
     /**
      * insuranceViewModel is filled with an AnimalHelpPresenter.
      */
-    public static void setInsuranceViewModel(AnimalsFragment instance, AnimalHelpPresenter insuranceViewModel) {
+    public static void setBraviZoPresenter(AnimalsFragment instance, BraviZoPresenter insuranceViewModel) {
         instance.insuranceViewModel = insuranceViewModel;
     }
 
     /**
      * loginViewModel is filled with an AnimalsUseCase, not a login-specific type.
      */
-    public static void setLoginViewModel(AnimalsFragment instance, AnimalsUseCase loginViewModel) {
+    public static void setAnimalsUseCase(AnimalsFragment instance, AnimalsUseCase loginViewModel) {
         instance.loginViewModel = loginViewModel;
     }
 
@@ -54,14 +54,14 @@ public final class AnimalsFragmentInjector {
         instance.settingsViewModel = settingsViewModel;
     }
 
-    public static void setSnackbarFactory(AnimalsFragment instance, SnackbarHelper snackbarFactory) {
+    public static void setSnackbarHelper(AnimalsFragment instance, SnackbarHelper snackbarFactory) {
         instance.snackbarFactory = snackbarFactory;
     }
 
     /**
      * userDataStore is filled with AppPreferences.
      */
-    public static void setUserDataStore(AnimalsFragment instance, AppPreferences userDataStore) {
+    public static void setAppPreferences(AnimalsFragment instance, AppPreferences userDataStore) {
         instance.userDataStore = userDataStore;
     }
 }

@@ -4,16 +4,16 @@
  */
 package animals;
 
-import kc.l_2;
+import kotlin.jvm.functions.Function1;
 
-import lc.m_2;
-import lc.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import logging.Logger;
 
-import yb.x_2;
+import kotlin.Unit;
 
-final class UrlErrorLogger extends n_2 implements l_2 {
+final class UrlErrorLogger extends Lambda implements Function1 {
     public static final UrlErrorLogger INSTANCE = new UrlErrorLogger();
 
     UrlErrorLogger() {
@@ -21,14 +21,14 @@ final class UrlErrorLogger extends n_2 implements l_2 {
     }
 
     public final void logFailure(Throwable it) {
-        m_2.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A throwable with no message is logged with the text null appended.
         Logger.Companion.log("Failed to get url for external contact pages " + it.getMessage());
     }
 
     @Override
-    public Object o(Object obj) {
+    public Object invoke(Object obj) {
         logFailure((Throwable) obj);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 }

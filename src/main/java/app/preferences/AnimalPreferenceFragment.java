@@ -6,35 +6,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import lc.m_2;
-import lc.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.config.ResourceIds;
 
-import app.ui.ClickBinder;
+import click.ClickBinder;
 
-import app.rx.DisposableExtensions;
+import gf.DisposableExtensions;
 
 import se.beltavel.beltavel.App;
 import se.beltavel.beltavel.models.AnimalType;
 import se.lf.mobile.aurora.display.LFColoredButton;
 import se.lf.mobile.aurora.display.LFRowWithSwitch;
 
-import yb.o_2;
-import yb.x_2;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Lets the user choose which animal types they want content for. The continue button stays enabled
  * only while at least one type is selected.
  */
-public final class AnimalPreferenceFragment extends d_2 {
+public final class AnimalPreferenceFragment extends DialogFragment {
    /**
     * Filled through AnimalPreferenceBinder. U0 runs injection before anything here reads it.
     */
@@ -42,7 +42,7 @@ public final class AnimalPreferenceFragment extends d_2 {
    private ContinueListener continueListener;
    // Views already looked up, keyed by id
    public Map<Integer, View> viewsById = new LinkedHashMap<>();
-   private final hb.a_2 disposables = new hb.a_2();
+   private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
    /**
     * Holds the selected types in the order they were selected, each type at most once. The list
     * itself is passed to saveContentPreferences, not a copy of it.
@@ -72,11 +72,11 @@ public final class AnimalPreferenceFragment extends d_2 {
       // Same rule as the rows above, written with the condition negated.
       smallAnimalRow.setVisibility(!availableAnimals.contains(AnimalType.SMALLANIMAL) ? 8 : 0);
       LFColoredButton continueButton = (LFColoredButton) this.findCachedView(ResourceIds.animalPrefContinueBtn);
-      m_2.e(continueButton, "animalPrefContinueBtn");
+      Intrinsics.checkNotNullExpressionValue(continueButton, "animalPrefContinueBtn");
 
       // Saving comes before the listener call, so the listener runs only after the selection is
       // stored.
-      final class ContinueClickAction extends n_2 implements kc.a_2 {
+      final class ContinueClickAction extends Lambda implements kotlin.jvm.functions.Function0 {
          ContinueClickAction() {
             super(0);
          }
@@ -88,17 +88,17 @@ public final class AnimalPreferenceFragment extends d_2 {
                contListener.onContinue();
             }
 
-            AnimalPreferenceFragment.this.c2();
+            AnimalPreferenceFragment.this.dismiss();
          }
 
          @Override
-         public Object e() {
+         public Object invoke() {
             this.onContinueClicked();
-            return x_2.a;
+            return Unit.INSTANCE;
          }
       }
 
-      ClickBinder.bindClick(continueButton, new ContinueClickAction());
+      ClickBinder.bind(continueButton, new ContinueClickAction());
    }
 
    /**
@@ -122,7 +122,7 @@ public final class AnimalPreferenceFragment extends d_2 {
    }
 
    private final void disposeSubscriptions() {
-      this.disposables.e();
+      this.disposables.clear();
    }
 
    /**
@@ -157,19 +157,19 @@ public final class AnimalPreferenceFragment extends d_2 {
     * The subscription goes into disposables, so A0 drops it.
     */
    private final void loadPreferredContent() {
-      final class ContentListHandler extends n_2 implements kc.l_2 {
+      final class ContentListHandler extends Lambda implements kotlin.jvm.functions.Function1 {
          ContentListHandler() {
             super(1);
          }
 
-         public final void handleContentList(List<? extends o_2<? extends AnimalType, Boolean>> contentList) {
-            m_2.f(contentList, "contentList");
+         public final void handleContentList(List<? extends Pair<? extends AnimalType, Boolean>> contentList) {
+            Intrinsics.checkNotNullParameter(contentList, "contentList");
             AnimalPreferenceFragment fragment = AnimalPreferenceFragment.this;
-            for (o_2<? extends AnimalType, Boolean> entry : contentList) {
+            for (Pair<? extends AnimalType, Boolean> entry : contentList) {
                // The selection is updated here directly, whether or not setting the switch below
                // triggers its listener.
-               AnimalPreferenceFragment.updateSelection(fragment, entry.c(), entry.d().booleanValue());
-               AnimalType type = entry.c();
+               AnimalPreferenceFragment.updateSelection(fragment, entry.getFirst(), entry.getSecond().booleanValue());
+               AnimalType type = entry.getFirst();
                int rowId;
                switch (type) {
                   case CAT:
@@ -189,14 +189,14 @@ public final class AnimalPreferenceFragment extends d_2 {
                   default:
                      continue;
                }
-               ((LFRowWithSwitch) fragment.findCachedView(rowId)).setIsChecked(entry.d().booleanValue());
+               ((LFRowWithSwitch) fragment.findCachedView(rowId)).setIsChecked(entry.getSecond().booleanValue());
             }
          }
 
          @Override
-         public Object o(Object value) {
+         public Object invoke(Object value) {
             this.handleContentList((List) value);
-            return x_2.a;
+            return Unit.INSTANCE;
          }
       }
 
@@ -205,8 +205,8 @@ public final class AnimalPreferenceFragment extends d_2 {
    }
 
    @Override
-   public void A0() {
-      super.A0();
+   public void onDestroy() {
+      super.onDestroy();
       this.disposeSubscriptions();
    }
 
@@ -215,21 +215,21 @@ public final class AnimalPreferenceFragment extends d_2 {
    }
 
    @Override
-   public void C0() {
-      super.C0();
-      this.clearViewsCache();
+   public void onDestroyView() {
+      super.onDestroyView();
+      this.clearFindViewByIdCache();
    }
 
    @Override
-   public void U0(View view, Bundle savedInstanceState) {
-      m_2.f(view, "view");
-      super.U0(view, savedInstanceState);
-      App.Companion.getComponent().inject(this);
+   public void onViewCreated(View view, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(view, "view");
+      super.onViewCreated(view, savedInstanceState);
+      App.Companion.getAppComponent().injectBottomSheet(this);
       this.setupViews();
       this.loadPreferredContent();
    }
 
-   public void clearViewsCache() {
+   public void clearFindViewByIdCache() {
       this.viewsById.clear();
    }
 
@@ -241,7 +241,7 @@ public final class AnimalPreferenceFragment extends d_2 {
       Map<Integer, View> cache = this.viewsById;
       View view = cache.get(id);
       if (view == null) {
-         View root = this.a0();
+         View root = this.getView();
          if (root != null) {
             view = root.findViewById(id);
             if (view != null) {
@@ -260,8 +260,8 @@ public final class AnimalPreferenceFragment extends d_2 {
    }
 
    @Override
-   public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      m_2.f(inflater, "inflater");
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
       // With attachToRoot false, the container only supplies layout parameters and the returned
       // view is left unattached.
       return inflater.inflate(se.beltavel.beltavel.R.layout.animal_preference_dialog, container, false);
@@ -275,7 +275,7 @@ public final class AnimalPreferenceFragment extends d_2 {
       if (viewModel != null) {
          return viewModel;
       }
-      m_2.t("settingsViewModel");
+      Intrinsics.throwUninitializedPropertyAccessException("settingsViewModel");
       return null;
    }
 

@@ -18,11 +18,11 @@ import base.AppActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import disposables.DisposableBag;
+import io.reactivex.disposables.CompositeDisposable;
 
 import errors.LoginRequiredException;
 
-import insurance.InsuranceViewModel;
+import app.presenter.BraviZoPresenter;
 
 import intents.IntentFactory;
 
@@ -50,11 +50,11 @@ import se.beltavel.beltavel.main.login.LoginActivity;
 import se.beltavel.beltavel.models.Animal;
 import se.lf.mobile.aurora.display.LFColoredButton;
 
-import subscriptions.DisposableExtensions;
+import gf.DisposableExtensions;
 
 import ui.ImageHelper;
 
-import util.ClickBinder;
+import click.ClickBinder;
 
 /**
  * Insurance overview for the single animal passed in the "animal" extra. It shows rows for
@@ -63,7 +63,7 @@ import util.ClickBinder;
  */
 public final class InsuranceDetailActivity extends AppActivity {
     public Map<Integer, View> viewCache;
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     @Inject
     public AnimalPhotoManager animalViewModel;
     /**
@@ -75,7 +75,7 @@ public final class InsuranceDetailActivity extends AppActivity {
     @Inject
     public ImageHelper imageHelper;
     @Inject
-    public InsuranceViewModel insuranceViewModel;
+    public BraviZoPresenter insuranceViewModel;
 
     public InsuranceDetailActivity() {
         super();
@@ -83,10 +83,11 @@ public final class InsuranceDetailActivity extends AppActivity {
     }
 
     /**
-     * Runs from onCreate and again after a successful login. Each run adds two new subscriptions
-     * to the bag without clearing earlier ones.
+     * Runs from onCreate and again after a successful login. Each run replaces the bag's two
+     * subscriptions, so a URL opens once.
      */
     private final void checkForErrands() {
+        disposeSubscriptions();
         // Shows the badge on the errand row when there are open errands
         final class ErrandCountObserver extends Lambda implements Function1 {
             ErrandCountObserver() {
@@ -120,7 +121,7 @@ public final class InsuranceDetailActivity extends AppActivity {
                 // onActivityResult handles the outcome. The log line below is written for every
                 // error, this one included.
                 if (error instanceof LoginRequiredException) {
-                    Analytics.trackEvent$default(InsuranceDetailActivity.this.getAnalytics(), Analytics.AnalyticsEvent.LOGIN, Analytics.Origin.MY_ANIMALS, null, null, 12, null);
+                    Analytics.trackEvent$default(InsuranceDetailActivity.this.getAnalytics(), Analytics.AnalyticsEvent.LOGIN, Analytics.AnalyticsScreen.MY_ANIMALS, null, null, 12, null);
                     ComponentActivity activity = InsuranceDetailActivity.this;
                     activity.startActivityForResult(IntentFactory.createIntent(activity, LoginActivity.class, new Pair[0]), 111);
                 }
@@ -133,7 +134,7 @@ public final class InsuranceDetailActivity extends AppActivity {
                 return Unit.INSTANCE;
             }
         }
-        DisposableExtensions.addTo(DisposableExtensions.subscribe(getInsuranceViewModel().getErrandCount(getAnimal()), new ErrandCountObserver(), new ErrandCountErrorHandler()), this.disposables);
+        DisposableExtensions.addTo(DisposableExtensions.subscribeBy(getInsuranceViewModel().getErrandCount(getAnimal()), new ErrandCountObserver(), new ErrandCountErrorHandler()), this.disposables);
         // Opens the received url in a web view that needs the session
         final class InsuranceUrlObserver extends Lambda implements Function1 {
             InsuranceUrlObserver() {
@@ -157,7 +158,7 @@ public final class InsuranceDetailActivity extends AppActivity {
             }
         }
         // Failures to get the url are only logged, and nothing opens.
-        DisposableExtensions.addTo(DisposableExtensions.subscribe(getInsuranceViewModel().getInsuranceUrl(), new InsuranceUrlObserver(), UrlErrorLogger.INSTANCE), this.disposables);
+        DisposableExtensions.addTo(DisposableExtensions.subscribeBy(getInsuranceViewModel().getInsuranceUrl(), new InsuranceUrlObserver(), UrlErrorLogger.INSTANCE), this.disposables);
     }
 
     /**
@@ -368,7 +369,7 @@ public final class InsuranceDetailActivity extends AppActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView((int) R.layout.insurance_detail_activity);
-        App.Companion.getAppComponent().inject(this);
+        App.Companion.getAppComponent().injectInsuranceDetail(this);
         setupUi();
         checkForErrands();
     }
@@ -379,8 +380,8 @@ public final class InsuranceDetailActivity extends AppActivity {
         disposeSubscriptions();
     }
 
-    public final InsuranceViewModel getInsuranceViewModel() {
-        InsuranceViewModel insuranceViewModel = this.insuranceViewModel;
+    public final BraviZoPresenter getInsuranceViewModel() {
+        BraviZoPresenter insuranceViewModel = this.insuranceViewModel;
         if (insuranceViewModel != null) {
             return insuranceViewModel;
         }
