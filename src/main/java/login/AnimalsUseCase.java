@@ -1,6 +1,12 @@
 package login;
 
+import java.util.List;
+
 import app.animal.AnimalRepository;
+
+import io.reactivex.Observable;
+
+import se.beltavel.beltavel.models.Animal;
 
 /**
  * Login and the customer's animals as the onboarding and login screens need them.
@@ -12,6 +18,11 @@ public final class AnimalsUseCase {
     public AnimalsUseCase(AuthRepository authRepository, AnimalRepository animalRepository) {
         this.authRepository = authRepository;
         this.animalRepository = animalRepository;
+    }
+
+    /** Fetches the customer's animals (login required); the list is stored on the way. */
+    public final Observable<List<Animal>> loadAnimals() {
+        return this.animalRepository.getAnimals2();
     }
 
     /** Whether the last fetched animal list holds any animal. */

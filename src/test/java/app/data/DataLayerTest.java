@@ -114,7 +114,7 @@ public class DataLayerTest {
         animals.getFirstVetUrl(5002, 1).test().await().assertError(Throwable.class);
 
         assertTrue(signIn("1002"));
-        assertEquals(List.of(), animals.getAnimals2().test().await().values().get(0));
+        assertEquals(List.of(), animalsUseCase.loadAnimals().test().await().values().get(0));
         assertFalse(animalsUseCase.hasAnimals());
     }
 
