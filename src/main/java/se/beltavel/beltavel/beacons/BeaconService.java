@@ -26,6 +26,7 @@ import logging.Logger;
 
 import se.beltavel.beltavel.App;
 import se.beltavel.beltavel.models.BeltavelBeacon;
+import se.beltavel.beltavel.models.BeltavelNotification;
 
 /**
  * Watches for the beacons the backend knows. The first sighting of an active known beacon after it
@@ -83,7 +84,7 @@ public final class BeaconService extends Service implements BeaconScanner.Listen
                 appPreferences.setBeaconTime(key, now);
                 appPreferences.setLastSeenBeaconTime(now);
                 if (now - lastSeen >= IN_SIGHT_MILLIS) {
-                    sessionRepository.send(beacon);
+                    sessionRepository.send(new BeltavelNotification(beacon.getTitle(), beacon.getMessage()));
                 }
                 return;
             }
