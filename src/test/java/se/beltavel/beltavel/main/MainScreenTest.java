@@ -27,6 +27,7 @@ import explore.ExploreFragment;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +45,11 @@ import se.lf.mobile.aurora.display.LFRowWithSwitch;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+
+    @Before
+    public void startOnExplore() {
+        MainActivity.Companion.setShowMyAnimals(false);
+    }
 
     private static Fragment shown(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.nav_fragment_container);
