@@ -118,5 +118,7 @@ public class AnimalHelpTest {
         myAnimals.performClick();
         assertTrue(MainActivity.Companion.getShowMyAnimals());
         assertTrue(firstVet.isFinishing());
+        // The flag is static: MainActivity's next onResume would use it up.
+        MainActivity.Companion.setShowMyAnimals(false);
     }
 }
