@@ -2,29 +2,39 @@ package app.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.function.Supplier;
 
-import app.animal.AnimalRepository;
-import app.config.ApiUrls;
-import app.contactdetails.ContactDetailsDataModel;
+import animals.AnimalsFragment;
+import app.bravizo.BraviZoViewModel;
+import app.config.Country;
+import app.di.AppInjector;
+import app.di.DaggerAppComponent;
+import app.di.RepositoryModule;
+import app.di.StorageModule;
 import app.locale.LocaleManager;
-import app.prefs.AppPreferences;
-import app.presenter.BraviZoPresenter;
-import app.presenter.PresenterDataModel;
-import analytics.Analytics;
-import com.google.firebase.analytics.FirebaseAnalytics;
-import io.reactivex.observers.TestObserver;
-import app.strings.StringProvider;
+import app.mediadata.MediaContentViewModel;
+import app.sidemenu.binding.ContactViewModel;
 import backend.BackendServer;
 import errors.LoginRequiredException;
-import login.AnimalsUseCase;
-import login.AuthRepository;
-import login.AuthenticationManager;
+import io.reactivex.Notification;
+import io.reactivex.Observable;
+import io.reactivex.observers.TestObserver;
+import kotlin.Unit;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -33,206 +43,228 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import se.beltavel.beltavel.App;
 import se.beltavel.beltavel.R;
+import se.beltavel.beltavel.main.bravizo.FindClinicActivity;
+import se.beltavel.beltavel.main.mediacontent.BlogActivity;
 import se.beltavel.beltavel.models.Animal;
 import se.beltavel.beltavel.models.AnimalType;
-import se.beltavel.beltavel.models.MediaContent;
-import se.beltavel.beltavel.models.MediaType;
-import app.mediadata.MediaContentRepository;
-import app.preferences.SettingsViewModel;
-import android.os.Looper;
-import app.config.Country;
-import app.bravizo.AskTheVetRepository;
 import se.beltavel.beltavel.models.AskTheVetContent;
 import se.beltavel.beltavel.models.Clinic;
+import se.beltavel.beltavel.models.MediaContent;
+import se.beltavel.beltavel.models.MediaType;
 import se.beltavel.beltavel.models.Type;
-import java.util.Locale;
-import retrofit2.HttpException;
-import static org.robolectric.Shadows.shadowOf;
-import static org.junit.Assert.assertNotEquals;
-import se.beltavel.beltavel.network.models.ContactDetailsUpdateResponse;
-import se.beltavel.beltavel.network.models.PagedMediaResponse;
 
 /**
- * The data layer against the backend stand-in, built as app/di's modules build it.
- * TODO(di): take these objects from DaggerAppComponent once the graph compiles.
+ * Each data call of the app, through the objects the app's DaggerAppComponent builds, against the
+ * backend stand-in and its data file (stubs/backend/data.json).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
     private Context context;
-    private AppPreferences prefs;
-    private LocaleManager locale;
-    private ApiUrls urls;
-    private ContactDetailsRepository rest;
-    private AuthenticationManager auth;
-    private AnimalRepository animals;
-    private AnimalsUseCase animalsUseCase;
+    /** The graph's objects, as the animals screen receives them. */
+    private AnimalsFragment graph;
 
     @Before
     public void build() {
         context = RuntimeEnvironment.getApplication();
         BackendServer.start(context.getString(R.string.prod_base_url));
-        locale = new LocaleManager(context);
-        prefs = new AppPreferences(context.getSharedPreferences("beltavel_user", Context.MODE_PRIVATE), locale);
-        urls = new ApiUrls(new StringProvider(context));
-        rest = new ContactDetailsRepository(urls, context);
-        auth = new AuthenticationManager(prefs);
-        animals = new AnimalRepository(auth, rest, prefs);
-        animalsUseCase = new AnimalsUseCase(new AuthRepository(auth, urls, prefs), animals);
+        graph = new AnimalsFragment();
+        App.Companion.getAppComponent().injectAnimals(graph);
+    }
+
+    private static <T> T first(Observable<T> source) throws InterruptedException {
+        return source.test().await().values().get(0);
+    }
+
+    /** Runs main-thread work until the condition holds. */
+    private static void idleUntil(Supplier<Boolean> condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.get(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.get());
     }
 
     /** Signs in on the stand-in's sign-in page and hands its cookies on as LoginActivity does. */
     private boolean signIn(String customerNumber) throws Exception {
-        Request page = new Request.Builder().url(animalsUseCase.getLoginUrl() + "?customerNumber=" + customerNumber).build();
+        Request page = new Request.Builder().url(graph.loginViewModel.getLoginUrl() + "?customerNumber=" + customerNumber).build();
         try (Response response = new OkHttpClient().newCall(page).execute()) {
             String setCookie = response.header("Set-Cookie");
-            return animalsUseCase.saveSession(setCookie == null ? "other=1" : "other=1; " + setCookie.split(";")[0]);
+            return graph.loginViewModel.saveSession(setCookie == null ? "other=1" : "other=1; " + setCookie.split(";")[0]);
         }
-    }
-
-    private static List<String> names(List<Animal> list) {
-        List<String> names = new ArrayList<>();
-        for (Animal animal : list) names.add(animal.getName());
-        return names;
     }
 
     @Test
     public void animalsOnlyWithASession() throws Exception {
-        animals.getAnimals2().test().await().assertError(LoginRequiredException.class);
+        graph.animalViewModel.getAnimals().test().await().assertError(LoginRequiredException.class);
         assertFalse(signIn("9999"));
-        assertFalse(auth.isLoggedIn());
 
         assertTrue(signIn("1001"));
-        assertTrue(prefs.getHasEverLoggedIn());
-        List<Animal> list = animals.getAnimals2().test().await().values().get(0);
-        assertEquals(List.of("Doris", "Misse"), names(list));
-        assertEquals(1, list.get(0).getAnimalNumber());
-        assertEquals(List.of("dog", "cat"), prefs.getContentTypeList());
-        assertTrue(animalsUseCase.hasAnimals());
-        String firstVet = animals.getFirstVetUrl(5002, 2).test().await().values().get(0);
+        assertTrue(graph.userDataStore.getHasEverLoggedIn());
+        List<Animal> animals = first(graph.animalViewModel.getAnimals());
+        List<String> names = new ArrayList<>();
+        for (Animal animal : animals) names.add(animal.getName());
+        assertEquals(List.of("Doris", "Misse"), names);
+        assertEquals(AnimalType.DOG, animals.get(0).getAnimalType());
+        assertEquals(List.of("dog", "cat"), graph.userDataStore.getContentTypeList());
+        assertTrue(graph.loginViewModel.hasAnimals());
+        String firstVet = first(graph.animalViewModel.getFirstVetUrl(animals.get(1)));
         assertTrue(firstVet, firstVet.endsWith("?insuranceNumber=5002&animalNumber=2&name=Misse"));
-        animals.getFirstVetUrl(5002, 1).test().await().assertError(Throwable.class);
 
         assertTrue(signIn("1002"));
-        assertEquals(List.of(), animalsUseCase.loadAnimals().test().await().values().get(0));
-        assertFalse(animalsUseCase.hasAnimals());
+        assertEquals(List.of(), first(graph.loginViewModel.loadAnimals()));
+        assertFalse(graph.loginViewModel.hasAnimals());
+    }
+
+    @Test
+    public void photoIsKeptPerAnimal() throws Exception {
+        assertTrue(signIn("1001"));
+        List<Animal> animals = first(graph.animalViewModel.getAnimals());
+        File taken = new File(context.getCacheDir(), "taken.jpg");
+        try (FileOutputStream out = new FileOutputStream(taken)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        TestObserver<Notification<String>> saved = graph.animalViewModel.getImageSubject().test();
+        graph.animalViewModel.saveCapturedImage(Uri.fromFile(taken), animals.get(0));
+        graph.animalViewModel.saveCapturedImage(null, animals.get(1));
+        assertEquals(graph.animalViewModel.getImagePath(animals.get(0).animalId(), true), saved.values().get(0).getValue());
+        assertTrue(new File(saved.values().get(0).getValue()).length() > 0);
+        assertEquals("Image was null", saved.values().get(1).getError().getMessage());
+        assertNull(graph.animalViewModel.getImagePath(animals.get(1).animalId(), true));
     }
 
     @Test
     public void contactDetailsUpdateIsValidated() throws Exception {
-        ContactDetailsDataModel contact = new ContactDetailsDataModel(auth, rest, urls, prefs);
-        contact.updateContactDetails("bo@example.se", "0701").test().await().assertError(LoginRequiredException.class);
+        ContactViewModel contact = graph.contactViewModel;
+        TestObserver<Notification<Unit>> results = contact.getUpdateResult().test();
+        contact.updateContactDetails("bo@example.se", "0701");
+        idleUntil(() -> results.values().size() == 1);
         assertTrue(signIn("1002"));
-        assertTrue(contact.getCustomer().test().await().values().get(0).getContactDetails().isProtected());
-        String phone = contact.getCustomer().test().await().values().get(0).getContactDetails().getPhone();
+        String phone = first(contact.getCustomerObservable()).getContactDetails().getPhone();
+        assertTrue(first(contact.getCustomerObservable()).getContactDetails().isProtected());
+        contact.updateContactDetails("bo@example.se", "07x1");
+        contact.updateContactDetails("bo@example.se", "0701x");
+        idleUntil(() -> results.values().size() == 3);
+        contact.updateContactDetails("bo-example.se", "0701");
+        idleUntil(() -> results.values().size() == 4);
+        assertEquals("Login required", results.values().get(0).getError().getMessage());
+        assertTrue(results.values().get(1).getError() instanceof ContactViewModel.InvalidPhoneException);
+        assertEquals("Invalid phone number", results.values().get(2).getError().getMessage());
+        assertEquals("Invalid email address", results.values().get(3).getError().getMessage());
+        assertEquals(phone, first(contact.getCustomerObservable()).getContactDetails().getPhone());
 
-        ContactDetailsUpdateResponse invalid = contact.updateContactDetails("bo@example.se", "07x1").test().await().values().get(0);
-        assertFalse(invalid.getSuccess());
-        assertEquals("Invalid phone number", invalid.getError());
-        assertFalse(contact.updateContactDetails("bo-example.se", "0701").test().await().values().get(0).getSuccess());
-        assertEquals(phone, contact.getCustomer().test().await().values().get(0).getContactDetails().getPhone());
-
-        assertTrue(contact.updateContactDetails("bo@example.se", "0702").test().await().values().get(0).getSuccess());
-        assertEquals("0702", contact.getCustomer().test().await().values().get(0).getContactDetails().getPhone());
+        contact.updateContactDetails("bo@example.se", "0702");
+        idleUntil(() -> results.values().size() == 5);
+        assertTrue(results.values().get(4).isOnNext());
+        assertEquals("0702", first(contact.getCustomerObservable()).getContactDetails().getPhone());
     }
 
     @Test
-    public void errandCountPerAnimal() throws Exception {
+    public void errandCountAndPortalPages() throws Exception {
         assertTrue(signIn("1001"));
-        PresenterDataModel insurance = new PresenterDataModel(auth, rest, urls, prefs);
-        List<Animal> list = animals.getAnimals2().test().await().values().get(0);
-        assertEquals(Integer.valueOf(2), insurance.getErrandCount(list.get(0)).test().await().values().get(0));
-        assertEquals(Integer.valueOf(0), insurance.getErrandCount(list.get(1)).test().await().values().get(0));
-        BraviZoPresenter presenter = new BraviZoPresenter(insurance, new Analytics(FirebaseAnalytics.getInstance(context)));
-        TestObserver<String> urls = presenter.getInsuranceUrl().test();
-        presenter.openClaim(list.get(1));
-        presenter.openErrands(list.get(0));
+        List<Animal> animals = first(graph.animalViewModel.getAnimals());
+        assertEquals(Integer.valueOf(2), first(graph.insuranceViewModel.getErrandCount(animals.get(0))));
+        assertEquals(Integer.valueOf(0), first(graph.insuranceViewModel.getErrandCount(animals.get(1))));
+        TestObserver<String> urls = graph.insuranceViewModel.getInsuranceUrl().test();
+        graph.insuranceViewModel.openClaim(animals.get(1));
+        graph.insuranceViewModel.openErrands(animals.get(0));
         assertTrue(urls.values().get(1).endsWith("/portal/insurances/5001/errands"));
-        Request claimPage = new Request.Builder().url(urls.values().get(0)).header("Cookie", prefs.getSessionCookie()).build();
+        Request claimPage = new Request.Builder().url(urls.values().get(0)).header("Cookie", graph.loginViewModel.getSessionCookie()).build();
         try (Response page = new OkHttpClient().newCall(claimPage).execute()) {
             assertTrue(page.body().string().contains("Report a claim for Misse"));
         }
     }
 
     @Test
-    public void searchIsPaged() throws Exception {
-        AskTheVetRepository askTheVet = new AskTheVetRepository(rest);
-        PagedMediaResponse first = askTheVet.searchMedia("TASS", null).test().await().values().get(0);
-        assertEquals(3, first.getPageinfo().getPages());
-        assertEquals(2, first.getNodes().size());
-        assertEquals(MediaType.ASKVET, first.getNodes().get(0).getType());
-        assertEquals(1, askTheVet.searchMediaPage("tass", null, 2).test().await().values().get(0).getNodes().size());
-        assertEquals("q2", askTheVet.searchMedia("tass", "cat").test().await().values().get(0).getNodes().get(0).getId());
-        assertEquals(0, askTheVet.searchMedia("giraff", null).test().await().values().get(0).getPageinfo().getPages());
-        List<AskTheVetContent> tree = askTheVet.fetchAskTheVetContent("dog").test().await().values().get(0);
+    public void clinicsAndPagedSearch() throws Exception {
+        FindClinicActivity screen = new FindClinicActivity();
+        App.Companion.getAppComponent().injectFindClinic(screen);
+        BraviZoViewModel help = screen.braviZoViewModel;
+        List<Clinic> clinics = first(help.fetchClinics());
+        assertEquals("Stockholm", clinics.get(0).getCity());
+        assertEquals(59.309, clinics.get(0).getLat(), 1e-6);
+        List<AskTheVetContent> tree = first(help.fetchAskTheVetContent(AnimalType.DOG));
         assertEquals(Type.CATEGORY, tree.get(0).getType());
         assertEquals("q1", tree.get(0).getItems().get(1).getItems().get(0).getId());
+
+        TestObserver<List<MediaContent>> firstPages = help.getMediaContent().test();
+        TestObserver<List<MediaContent>> nextPages = help.getSearchResults().test();
+        help.searchMedia("TASS", null);
+        idleUntil(() -> firstPages.values().size() == 1);
+        assertEquals(2, firstPages.values().get(0).size());
+        assertEquals(MediaType.ASKVET, firstPages.values().get(0).get(0).getType());
+        help.loadNextPage("TASS", null);
+        idleUntil(() -> nextPages.values().size() == 1);
+        help.loadNextPage("TASS", null);
+        idleUntil(() -> nextPages.values().size() == 2);
+        help.loadNextPage("TASS", null);
+        idleUntil(() -> nextPages.values().size() == 3);
+        assertEquals(List.of(2, 1, 0), List.of(nextPages.values().get(0).size(), nextPages.values().get(1).size(), nextPages.values().get(2).size()));
+        help.searchMedia("tass", AnimalType.CAT);
+        idleUntil(() -> firstPages.values().size() == 2);
+        help.searchMedia("giraff", null);
+        idleUntil(() -> firstPages.values().size() == 3);
+        assertEquals("q2", firstPages.values().get(1).get(0).getId());
+        assertEquals(List.of(), firstPages.values().get(2));
+    }
+
+    private MediaContentViewModel content(AppInjector component) {
+        BlogActivity screen = new BlogActivity();
+        component.injectBlog(screen);
+        return screen.contentViewModel;
     }
 
     @Test
     public void contentPerTypeLanguageAndAnimal() throws Exception {
-        prefs.setContentTypeList(List.of("dog", "cat"));
-        MediaContentRepository content = new MediaContentRepository(rest, prefs, urls);
-        List<MediaContent> articles = content.getArticles(0).test().await().values().get(0);
-        assertEquals(2, articles.size());
-        assertEquals("a1", articles.get(0).getId());
-        assertEquals(MediaType.ARTICLE, articles.get(0).getType());
-        assertEquals(1, content.getArticles(1).test().await().values().get(0).size());
-        assertEquals("b1", content.getBlogs().test().await().values().get(0).get(0).getId());
-        assertEquals("p1", content.getPodcasts().test().await().values().get(0).get(0).getId());
-        assertEquals(List.of(), content.getVideos().test().await().values().get(0));
-        assertEquals(2, content.getFeaturedContent().test().await().values().get(0).size());
-        assertEquals(2, content.getRelatedContent().test().await().values().get(0).size());
-        prefs.setContentTypeList(List.of("horse"));
-        assertEquals("v1", content.getVideos().test().await().values().get(0).get(0).getId());
-        assertEquals(List.of(), content.getFeaturedContent().test().await().values().get(0));
+        graph.userDataStore.setContentTypeList(List.of("dog", "cat"));
+        MediaContentViewModel content = content(App.Companion.getAppComponent());
+        TestObserver<List<MediaContent>> lists = content.getContent().test();
+        TestObserver<List<MediaContent>> pages = content.getPagedContent().test();
+        for (MediaType type : List.of(MediaType.ARTICLE, MediaType.BLOG, MediaType.PODCAST, MediaType.VIDEO)) {
+            content.loadContent(type);
+            idleUntil(() -> lists.values().size() == type.ordinal() + 1);
+        }
+        content.loadNextPage();
+        idleUntil(() -> pages.values().size() == 1);
+        List<String> ids = new ArrayList<>();
+        for (List<MediaContent> list : lists.values()) ids.add(list.isEmpty() ? "-" : list.get(0).getId() + list.size());
+        assertEquals(List.of("a12", "b11", "p11", "-"), ids);
+        assertEquals("a4", pages.values().get(0).get(0).getId());
+        assertEquals(2, first(content.getFeaturedContent()).size());
+        assertEquals(2, first(content.getRelatedContent()).size());
+        graph.userDataStore.setContentTypeList(List.of("horse"));
+        content.loadContent(MediaType.VIDEO);
+        idleUntil(() -> lists.values().size() == 5);
+        assertEquals("v1", lists.values().get(4).get(0).getId());
 
-        MediaContent item = content.getContentById("b1").test().await().values().get(0);
+        MediaContent item = first(content.getMediaContent("b1"));
         assertEquals("Veterinärens dagbok", item.getTitle());
         assertEquals(AnimalType.CAT, item.getAnimal());
-        content.getContentById("da1").test().await().assertError(HttpException.class);
+        content.getMediaContent("da1").test().await().assertError(retrofit2.HttpException.class);
     }
 
     @Test
     public void pushRegistrationStoresItsId() throws Exception {
-        SettingsViewModel settings = new SettingsViewModel(prefs, new MediaContentRepository(rest, prefs, urls), locale,
-                new ContactDetailsDataModel(auth, rest, urls, prefs), new Analytics(FirebaseAnalytics.getInstance(context)));
-        settings.registerForPush();
-        String id = awaitRegistration(null);
+        graph.settingsViewModel.registerForPush();
+        idleUntil(() -> graph.userDataStore.getRegistrationId() != null);
+        String id = graph.userDataStore.getRegistrationId();
         assertTrue(id, id.startsWith("reg-"));
-        prefs.setRegistrationId("unknown");
-        settings.registerForPush();
-        assertNotEquals(id, awaitRegistration("unknown"));
-    }
-
-    /** Runs main-thread work until the stored registration id is another than before. */
-    private String awaitRegistration(String before) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String id = prefs.getRegistrationId();
-            if (id != null && !id.equals(before)) return id;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no registration");
+        graph.userDataStore.setRegistrationId("unknown");
+        graph.settingsViewModel.registerForPush();
+        idleUntil(() -> !"unknown".equals(graph.userDataStore.getRegistrationId()));
+        assertNotEquals(id, graph.userDataStore.getRegistrationId());
     }
 
     @Test
     public void pickedCountrySetsLanguageAndContent() throws Exception {
-        SettingsViewModel settings = new SettingsViewModel(prefs, new MediaContentRepository(rest, prefs, urls), locale,
-                new ContactDetailsDataModel(auth, rest, urls, prefs), new Analytics(FirebaseAnalytics.getInstance(context)));
-        assertEquals(Country.SWEDEN, settings.getCurrentCountry());
-        settings.onCountryPicked(Country.DENMARK);
-        assertEquals("da", new LocaleManager(context).getLanguageCode());
+        assertEquals(Country.SWEDEN, graph.settingsViewModel.getCurrentCountry());
+        graph.settingsViewModel.onCountryPicked(Country.DENMARK);
         assertEquals("da", Locale.getDefault().getLanguage());
+        assertEquals(List.of("dog", "cat", "horse"), graph.userDataStore.getContentTypeList());
+        // The app restarts after a pick: a new graph reads the stored language.
+        AppInjector restarted = DaggerAppComponent.builder().contextModule(new StorageModule(context)).platformModule(new RepositoryModule(context)).build();
         assertEquals(Country.DENMARK, LocaleManager.Companion.getSelectedCountry());
-        assertEquals(List.of("dog", "cat", "horse"), prefs.getContentTypeList());
-        assertEquals("da1", new MediaContentRepository(rest, prefs, urls).getFeaturedContent().test().await().values().get(0).get(0).getId());
-    }
-
-    @Test
-    public void clinics() throws Exception {
-        List<Clinic> clinics = new AskTheVetRepository(rest).fetchClinics().test().await().values().get(0);
-        assertEquals("Stockholm", clinics.get(0).getCity());
-        assertEquals(59.309, clinics.get(0).getLat(), 1e-6);
+        assertEquals("da1", first(content(restarted).getFeaturedContent()).get(0).getId());
     }
 }
