@@ -1,16 +1,19 @@
 package se.beltavel.beltavel.main.bravizo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -101,6 +104,8 @@ public class AskTheVetTest {
         assertTrue(search.getView().isShown());
         assertEquals(View.GONE, tabs.getVisibility());
         assertEquals(View.GONE, pager.getVisibility());
+        InputMethodManager keyboard = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,6 +113,7 @@ public class AskTheVetTest {
         assertEquals(View.VISIBLE, tabs.getVisibility());
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.searchFragmentContainer).getVisibility());
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
     private List<String> loggedEvents() {
