@@ -74,7 +74,7 @@ public final class BackendServer {
         if (running == null) {
             running = new BackendServer(Paths.get(System.getProperty("backend.data", "stubs/backend/data.json")));
         }
-        long deadline = System.currentTimeMillis() + 300_000;
+        long deadline = System.currentTimeMillis() + 900_000;
         while (server == null) {
             try {
                 server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
