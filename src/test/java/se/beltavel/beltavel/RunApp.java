@@ -17,8 +17,7 @@ public final class RunApp {
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
-        if (!result.wasSuccessful()) {
-            throw new IllegalStateException("The app did not start");
-        }
+        // Robolectric's looper thread outlives the run; ending the JVM lets the command return.
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 }
