@@ -165,7 +165,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void contentPreferencesOfferTheCountrysTypesAndSaveTheChoice() {
+    public void contentPreferencesOfferTheCountrysTypesSaveTheChoiceAndRefreshTheFeed() {
         TestPortal.preferences().setContentTypeList(Collections.singletonList("cat"));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(R.id.menuContentPreferences);
@@ -181,5 +181,6 @@ public class MainScreenTest {
 
         assertEquals(Collections.singletonList("dog"), TestPortal.preferences().getContentTypeList());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("preferences"));
+        TestPortal.idleUntil(() -> TestPortal.preferences().getRegistrationId() != null);
     }
 }
