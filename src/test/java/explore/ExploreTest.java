@@ -13,10 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import backend.BackendServer;
-
-import com.google.firebase.analytics.FirebaseAnalytics;
-
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -25,10 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import se.beltavel.beltavel.R;
+import se.beltavel.beltavel.TestPortal;
 import se.beltavel.beltavel.main.MainActivity;
 import se.beltavel.beltavel.main.aboutanimals.MediaActivity;
 import se.beltavel.beltavel.main.mediacontent.ArticleActivity;
@@ -44,9 +40,8 @@ public class ExploreTest {
 
     /** Picks the country, then opens the main screen, which shows the explore tab first, and lets the feed load. */
     private ExploreFragment showFeed(String languageTag) {
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = TestPortal.context();
         app.getSharedPreferences("beltavel_locale", Context.MODE_PRIVATE).edit().putString("languageTagKey", languageTag).commit();
-        BackendServer.start(app.getString(R.string.prod_base_url));
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         host = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -70,7 +65,7 @@ public class ExploreTest {
         RecyclerView related = root.findViewById(R.id.rvCuratedMoments);
         assertEquals(2, related.getAdapter().getItemCount());
         assertEquals(2, ((ViewPager) root.findViewById(R.id.vpFeedImages)).getAdapter().getCount());
-        assertEquals("feed", FirebaseAnalytics.getInstance(host).getLoggedEvents().get(0).name);
+        assertEquals("feed", TestPortal.loggedEvents().get(0));
 
         View podcastRow = root.findViewById(R.id.showPodcast);
         assertEquals(View.VISIBLE, podcastRow.getVisibility());

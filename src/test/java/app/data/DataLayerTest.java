@@ -5,19 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static se.beltavel.beltavel.TestPortal.idleUntil;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.function.Supplier;
 
 import animals.AnimalsFragment;
 import app.bravizo.BraviZoViewModel;
@@ -29,7 +27,6 @@ import app.di.StorageModule;
 import app.locale.LocaleManager;
 import app.mediadata.MediaContentViewModel;
 import app.sidemenu.binding.ContactViewModel;
-import backend.BackendServer;
 import errors.LoginRequiredException;
 import io.reactivex.Notification;
 import io.reactivex.Observable;
@@ -42,9 +39,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import se.beltavel.beltavel.App;
-import se.beltavel.beltavel.R;
+import se.beltavel.beltavel.TestPortal;
 import se.beltavel.beltavel.main.bravizo.FindClinicActivity;
 import se.beltavel.beltavel.main.mediacontent.BlogActivity;
 import se.beltavel.beltavel.models.Animal;
@@ -61,14 +57,12 @@ import se.beltavel.beltavel.models.Type;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
-    private Context context;
+    private final Context context = TestPortal.context();
     /** The graph's objects, as the animals screen receives them. */
     private AnimalsFragment graph;
 
     @Before
     public void build() {
-        context = RuntimeEnvironment.getApplication();
-        BackendServer.start(context.getString(R.string.prod_base_url));
         graph = new AnimalsFragment();
         App.Companion.getAppComponent().injectAnimals(graph);
     }
@@ -77,22 +71,9 @@ public class DataLayerTest {
         return source.test().await().values().get(0);
     }
 
-    /** Runs main-thread work until the condition holds. */
-    private static void idleUntil(Supplier<Boolean> condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.get(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.get());
-    }
-
-    /** Signs in on the stand-in's sign-in page and hands its cookies on as LoginActivity does. */
+    /** Signs in through the graph's login use case. */
     private boolean signIn(String customerNumber) throws Exception {
-        Request page = new Request.Builder().url(graph.loginViewModel.getLoginUrl() + "?customerNumber=" + customerNumber).build();
-        try (Response response = new OkHttpClient().newCall(page).execute()) {
-            String setCookie = response.header("Set-Cookie");
-            return graph.loginViewModel.saveSession(setCookie == null ? "other=1" : "other=1; " + setCookie.split(";")[0]);
-        }
+        return TestPortal.signIn(graph.loginViewModel, customerNumber);
     }
 
     @Test

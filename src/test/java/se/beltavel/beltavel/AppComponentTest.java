@@ -13,9 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
 import explore.ExploreFragment;
 import se.beltavel.beltavel.main.bravizo.FirstVetActivity;
 import se.beltavel.beltavel.main.onboarding.OnboardingVideoActivity;
@@ -25,8 +23,7 @@ public class AppComponentTest {
 
     @Test
     public void theAppBuildsOneGraphThatInjectsEachKindOfActivityAndFragment() {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof App);
-        BackendServer.start(RuntimeEnvironment.getApplication().getString(R.string.prod_base_url));
+        assertTrue(TestPortal.context() instanceof App);
 
         OnboardingVideoActivity baseActivity = Robolectric.buildActivity(OnboardingVideoActivity.class).setup().get();
         FirstVetActivity appActivity = Robolectric.buildActivity(FirstVetActivity.class).setup().get();

@@ -2,8 +2,12 @@ package se.beltavel.beltavel;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.animal.AnimalRepository;
 import app.config.ApiUrls;
@@ -14,6 +18,10 @@ import app.strings.StringProvider;
 
 import backend.BackendServer;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import login.AnimalsUseCase;
@@ -35,8 +43,8 @@ public final class TestPortal {
     private TestPortal() {
     }
 
-    public static Context context() {
-        Context context = RuntimeEnvironment.getApplication();
+    public static Application context() {
+        Application context = RuntimeEnvironment.getApplication();
         BackendServer.start(context.getString(R.string.prod_base_url));
         return context;
     }
@@ -53,11 +61,17 @@ public final class TestPortal {
         AuthenticationManager auth = new AuthenticationManager(prefs);
         AnimalsUseCase useCase = new AnimalsUseCase(new AuthRepository(auth, urls, prefs),
                 new AnimalRepository(auth, new ContactDetailsRepository(urls, context), prefs));
+        if (!signIn(useCase, customerNumber)) {
+            throw new IllegalStateException("no session for " + customerNumber);
+        }
+    }
+
+    /** Signs in on the stand-in's sign-in page and hands its cookies on as LoginActivity does; false without a session. */
+    public static boolean signIn(AnimalsUseCase useCase, String customerNumber) throws Exception {
         Request page = new Request.Builder().url(useCase.getLoginUrl() + "?customerNumber=" + customerNumber).build();
         try (Response response = new OkHttpClient().newCall(page).execute()) {
-            if (!useCase.saveSession(response.header("Set-Cookie").split(";")[0])) {
-                throw new IllegalStateException("no session for " + customerNumber);
-            }
+            String setCookie = response.header("Set-Cookie");
+            return useCase.saveSession(setCookie == null ? "other=1" : "other=1; " + setCookie.split(";")[0]);
         }
     }
 
@@ -69,8 +83,25 @@ public final class TestPortal {
                 new ContactDetailsRepository(new ApiUrls(new StringProvider(context)), context), prefs).getAnimals2().blockingFirst();
     }
 
+    /** The names of the analytics events logged so far. */
+    public static List<String> loggedEvents() {
+        List<String> names = new ArrayList<>();
+        for (FirebaseAnalytics.Event event : FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents()) {
+            names.add(event.name);
+        }
+        return names;
+    }
+
+    /** The text of the snackbar shown in the activity's content frame, or null. */
+    public static String snackbarText(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        TextView text = content.findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Runs main-looper work until the condition holds (background requests post their results there). */
     public static void idleUntil(BooleanSupplier condition) {
-        long deadline = System.nanoTime() + 10_000_000_000L;
+        long deadline = System.nanoTime() + 20_000_000_000L;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,7 +89,7 @@ public class MainScreenTest {
         assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
 
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_CANCELED, null);
-        assertEquals(activity.getString(R.string.error_unexpected), ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
+        assertEquals(activity.getString(R.string.error_unexpected), TestPortal.snackbarText(activity));
         activity.findViewById(R.id.emptyStateBtn).performClick();
         TestPortal.signIn("1001");
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);

@@ -13,56 +13,26 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
-
 import app.locale.LocaleManager;
-import backend.BackendServer;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import se.beltavel.beltavel.R;
+import se.beltavel.beltavel.TestPortal;
 import se.beltavel.beltavel.main.MainActivity;
 import se.beltavel.beltavel.main.bravizo.askthevet.AskTheVetActivity;
 
 /** The animal help section: its buttons in MainActivity and the FirstVet screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimalHelpTest {
-    private Application app;
-
-    @Before
-    public void start() {
-        app = RuntimeEnvironment.getApplication();
-        BackendServer.start(app.getString(R.string.prod_base_url));
-    }
+    private final Application app = TestPortal.context();
 
     /** The user's market and chosen content types, as onboarding stores them. */
     static void market(Context context, String languageTag, String contentTypes) {
         new LocaleManager(context).setLocale(languageTag);
         context.getSharedPreferences("beltavel_user", Context.MODE_PRIVATE).edit()
                 .putString("contentTypeListKey", contentTypes).commit();
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static List<String> loggedEvents(Context context) {
-        List<String> names = new ArrayList<>();
-        for (FirebaseAnalytics.Event event : FirebaseAnalytics.getInstance(context).getLoggedEvents()) {
-            names.add(event.name);
-        }
-        return names;
     }
 
     private View helpSection(String languageTag, String contentTypes) {
@@ -91,7 +61,7 @@ public class AnimalHelpTest {
         findClinic.performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(FindClinicActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(loggedEvents(app).contains("find_clinic"));
+        assertTrue(TestPortal.loggedEvents().contains("find_clinic"));
         askTheVet.performClick();
         assertEquals(AskTheVetActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -111,7 +81,7 @@ public class AnimalHelpTest {
         MainActivity.Companion.setShowMyAnimals(false);
         Activity firstVet = Robolectric.buildActivity(FirstVetActivity.class).setup().get();
         assertEquals("FirstVet", firstVet.getTitle().toString());
-        assertTrue(loggedEvents(app).contains("first_vet_info"));
+        assertTrue(TestPortal.loggedEvents().contains("first_vet_info"));
 
         View myAnimals = firstVet.findViewById(R.id.myAnimalsBtn);
         assertNotNull(myAnimals);

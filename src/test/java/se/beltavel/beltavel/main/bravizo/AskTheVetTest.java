@@ -25,14 +25,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import se.beltavel.beltavel.R;
+import se.beltavel.beltavel.TestPortal;
 import se.beltavel.beltavel.main.bravizo.askthevet.AskTheVetActivity;
 import se.beltavel.beltavel.main.mediacontent.ArticleActivity;
 import se.beltavel.beltavel.models.AnimalType;
@@ -41,13 +40,11 @@ import se.beltavel.beltavel.utils.ui.BeltavelSearchBar;
 /** Ask the vet: a tab per animal type with its question tree, and the search for that type. */
 @RunWith(RobolectricTestRunner.class)
 public class AskTheVetTest {
-    private Application app;
+    private final Application app = TestPortal.context();
     private AskTheVetActivity activity;
 
     @Before
     public void start() {
-        app = RuntimeEnvironment.getApplication();
-        BackendServer.start(app.getString(R.string.prod_base_url));
         AnimalHelpTest.market(app, "sv", "[\"dog\",\"cat\",\"smallanimal\"]");
         activity = Robolectric.buildActivity(AskTheVetActivity.class).setup().get();
     }
@@ -68,11 +65,11 @@ public class AskTheVetTest {
     }
 
     /** Opens the dog tab's search and returns its fragment. */
-    private Fragment openDogSearch() throws InterruptedException {
+    private Fragment openDogSearch() {
         ViewPager pager = activity.findViewById(R.id.animalTypePager);
         View dogPage = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0").getView();
         RecyclerView tree = dogPage.findViewById(R.id.askTheVetContentList);
-        AnimalHelpTest.waitFor(() -> tree.getChildCount() > 0);
+        TestPortal.idleUntil(() -> tree.getChildCount() > 0);
         dogPage.findViewById(R.id.askTheVetSearchField).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentByTag("searchFragment");
@@ -84,11 +81,11 @@ public class AskTheVetTest {
         ViewPager pager = activity.findViewById(R.id.animalTypePager);
         // Small animals are not offered in Sweden.
         assertEquals(List.of("Dog", "Cat"), rows(tabs, 0));
-        assertTrue(loggedEvents().contains("ask_the_vet"));
+        assertTrue(TestPortal.loggedEvents().contains("ask_the_vet"));
 
         RecyclerView tree = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":0")
                 .getView().findViewById(R.id.askTheVetContentList);
-        AnimalHelpTest.waitFor(() -> tree.getChildCount() == 2);
+        TestPortal.idleUntil(() -> tree.getChildCount() == 2);
         assertEquals(List.of("Skador", "Mage"), rows(tree, R.id.rowButtonTitle));
         // A category holding one question opens that question.
         tree.getChildAt(1).performClick();
@@ -116,10 +113,6 @@ public class AskTheVetTest {
         assertFalse(shadowOf(keyboard).isSoftInputVisible());
     }
 
-    private List<String> loggedEvents() {
-        return AnimalHelpTest.loggedEvents(app);
-    }
-
     @Test
     public void searchShowsPagesUntilTheLastAndOpensAResult() throws Exception {
         View view = openDogSearch().getView();
@@ -134,10 +127,10 @@ public class AskTheVetTest {
         bar.getContent().setText("hunden");
         bar.getSearch().performClick();
         // Five dog questions mention "hunden", in pages of two: a page loads whenever the list's end comes into view.
-        AnimalHelpTest.waitFor(() -> results.getAdapter().getItemCount() == 4);
+        TestPortal.idleUntil(() -> results.getAdapter().getItemCount() == 4);
         assertEquals("Hunden slickar tassen", ((TextView) results.getChildAt(0).findViewById(R.id.titleText)).getText().toString());
         results.scrollBy(0, 2000);
-        AnimalHelpTest.waitFor(() -> results.getAdapter().getItemCount() == 5);
+        TestPortal.idleUntil(() -> results.getAdapter().getItemCount() == 5);
         results.scrollBy(0, 2000);
         results.scrollBy(0, -2000);
         for (int i = 0; i < 20; i++) {
@@ -151,7 +144,7 @@ public class AskTheVetTest {
 
         bar.getContent().setText("giraff");
         bar.getContent().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        AnimalHelpTest.waitFor(() -> view.findViewById(R.id.searchNoMatchesLabel).getVisibility() == View.VISIBLE);
+        TestPortal.idleUntil(() -> view.findViewById(R.id.searchNoMatchesLabel).getVisibility() == View.VISIBLE);
         assertEquals(0, results.getAdapter().getItemCount());
         assertEquals(View.GONE, results.getVisibility());
     }

@@ -27,24 +27,21 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import se.beltavel.beltavel.R;
+import se.beltavel.beltavel.TestPortal;
 
 /** Find a clinic: the map, the clinics from the backend and the list of those in view. */
 @RunWith(RobolectricTestRunner.class)
 public class FindClinicActivityTest {
-    private Application app;
+    private final Application app = TestPortal.context();
 
     @Before
     public void start() {
-        app = RuntimeEnvironment.getApplication();
-        BackendServer.start(app.getString(R.string.prod_base_url));
         AnimalHelpTest.market(app, "sv", "[\"dog\"]");
     }
 
@@ -67,9 +64,9 @@ public class FindClinicActivityTest {
     }
 
     /** Markers come with the clinics from the backend; the list follows at the next camera idle. */
-    private static RecyclerView clinicsInView(FindClinicActivity activity) throws InterruptedException {
+    private static RecyclerView clinicsInView(FindClinicActivity activity) {
         RecyclerView list = activity.findViewById(R.id.clinicList);
-        AnimalHelpTest.waitFor(() -> {
+        TestPortal.idleUntil(() -> {
             drag(activity, 0);
             return list.getChildCount() > 0;
         });
@@ -136,8 +133,7 @@ public class FindClinicActivityTest {
                 42, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
 
-        TextView snackbar = activity.findViewById(R.id.snackbar_text);
-        assertEquals("Your location could not be used", snackbar.getText().toString());
+        assertEquals("Your location could not be used", TestPortal.snackbarText(activity));
         assertEquals(59.334591, map.getCameraPosition().target.latitude, 1e-6);
         assertEquals(5f, map.getCameraPosition().zoom, 0f);
         RecyclerView list = clinicsInView(activity);

@@ -15,10 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import backend.BackendServer;
-
-import com.google.firebase.analytics.FirebaseAnalytics;
-
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
@@ -32,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import se.beltavel.beltavel.R;
+import se.beltavel.beltavel.TestPortal;
 import se.beltavel.beltavel.main.WebViewActivity;
 import se.beltavel.beltavel.main.aboutanimals.MediaActivity;
 import se.beltavel.beltavel.models.AnimalType;
@@ -46,7 +43,7 @@ public class MediaScreensTest {
     @Before
     public void startBackend() {
         app.getSharedPreferences("beltavel_locale", Context.MODE_PRIVATE).edit().putString("languageTagKey", "sv").commit();
-        BackendServer.start(app.getString(R.string.prod_base_url));
+        TestPortal.context();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
@@ -92,7 +89,7 @@ public class MediaScreensTest {
         Intent video = shadowOf(media).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("https://content.example/v1.mp4", video.getStringExtra("url"));
-        assertEquals("video", FirebaseAnalytics.getInstance(app).getLoggedEvents().get(0).name);
+        assertEquals("video", TestPortal.loggedEvents().get(0));
     }
 
     @Test
@@ -117,8 +114,7 @@ public class MediaScreensTest {
     @Test
     public void unknownArticleShowsTheErrorSnackbar() {
         ArticleActivity article = start(ArticleActivity.class, "articleId", "no-such-article");
-        TextView message = article.findViewById(R.id.snackbar_text);
-        assertEquals(app.getString(R.string.error_unexpected), message.getText().toString());
+        assertEquals(app.getString(R.string.error_unexpected), TestPortal.snackbarText(article));
     }
 
     @Test

@@ -4,13 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static se.beltavel.beltavel.TestPortal.idleUntil;
+import static se.beltavel.beltavel.TestPortal.snackbarText;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,23 +19,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.preferences.SettingsViewModel;
 
-import backend.BackendServer;
-
-import java.util.function.BooleanSupplier;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import se.beltavel.beltavel.R;
+import se.beltavel.beltavel.TestPortal;
 import se.beltavel.beltavel.main.MainActivity;
 import se.beltavel.beltavel.main.login.LoginActivity;
 import se.beltavel.beltavel.main.onboarding.getanimals.OnboardingAnimalsActivity;
@@ -44,30 +39,7 @@ import se.lf.mobile.aurora.input.LFInputWithTitle;
 /** Login on the portal's page and the customer's onboarding screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerLoginTest {
-    private Application app;
-
-    @Before
-    public void startBackend() {
-        app = RuntimeEnvironment.getApplication();
-        BackendServer.start(app.getString(R.string.prod_base_url));
-    }
-
-    /** Runs main-looper work until the condition holds (background requests post their results there). */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
-        }
-    }
-
-    /** The text of the snackbar shown in the activity's content frame, or null. */
-    static String snackbarText(Activity activity) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        TextView text = content.findViewById(R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
+    private final Application app = TestPortal.context();
 
     /**
      * Opens LoginActivity; the customer's part on the portal page (which does not render here) is
@@ -85,7 +57,7 @@ public class CustomerLoginTest {
             }
         }
         webView.getWebViewClient().onPageFinished(webView, signedIn);
-        waitFor(login::isFinishing);
+        idleUntil(login::isFinishing);
         return login;
     }
 
@@ -107,7 +79,7 @@ public class CustomerLoginTest {
     @Test
     public void animalsScreenAsksForLoginThenShowsAnimalsAndSavesContactDetails() throws Exception {
         OnboardingAnimalsActivity screen = Robolectric.buildActivity(OnboardingAnimalsActivity.class).setup().get();
-        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        idleUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         IntentForResult toLogin = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), toLogin.intent.getComponent().getClassName());
         assertEquals(111, toLogin.requestCode);
@@ -115,7 +87,7 @@ public class CustomerLoginTest {
         logIn("1001");
         shadowOf(screen).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
         RecyclerView animals = screen.findViewById(R.id.animalsList);
-        waitFor(() -> animals.getAdapter() != null);
+        idleUntil(() -> animals.getAdapter() != null);
         assertEquals(2, animals.getAdapter().getItemCount());
         LFInputWithTitle email = screen.findViewById(R.id.emailInput);
         LFInputWithTitle phone = screen.findViewById(R.id.phoneNumberInput);
@@ -125,13 +97,13 @@ public class CustomerLoginTest {
 
         phone.setContentText("070-12");
         screen.findViewById(R.id.continueBtn).performClick();
-        waitFor(() -> snackbarText(screen) != null);
+        idleUntil(() -> snackbarText(screen) != null);
         assertEquals(app.getString(R.string.error_invalid_input), snackbarText(screen));
         assertFalse(screen.isFinishing());
 
         phone.setContentText(storedPhone);
         screen.findViewById(R.id.continueBtn).performClick();
-        waitFor(screen::isFinishing);
+        idleUntil(screen::isFinishing);
         assertMainAsNewTask(shadowOf(screen).getNextStartedActivity());
         assertFalse(SettingsViewModel.getUserDataStore(screen.settingsViewModel).getShowOnboarding());
     }
@@ -141,7 +113,7 @@ public class CustomerLoginTest {
         logIn("1002");
         OnboardingAnimalsActivity screen = Robolectric.buildActivity(OnboardingAnimalsActivity.class).setup().get();
         TextView animalsText = screen.findViewById(R.id.getAnimalsText);
-        waitFor(() -> animalsText.getText().toString().equals(app.getString(R.string.onboarding_get_animal_missing)));
+        idleUntil(() -> animalsText.getText().toString().equals(app.getString(R.string.onboarding_get_animal_missing)));
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.contactDetailsLayout).getVisibility());
         screen.findViewById(R.id.continueBtn).performClick();
         assertMainAsNewTask(shadowOf(screen).getNextStartedActivity());

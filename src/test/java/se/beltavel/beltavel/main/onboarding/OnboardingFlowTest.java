@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static se.beltavel.beltavel.TestPortal.snackbarText;
 import static se.beltavel.beltavel.main.onboarding.CustomerLoginTest.assertMainAsNewTask;
-import static se.beltavel.beltavel.main.onboarding.CustomerLoginTest.snackbarText;
 
 import android.Manifest;
 import android.app.Activity;
@@ -23,16 +23,12 @@ import app.config.Country;
 import app.locale.LocaleManager;
 import app.preferences.SettingsViewModel;
 
-import backend.BackendServer;
-
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import se.beltavel.beltavel.R;
+import se.beltavel.beltavel.TestPortal;
 import se.beltavel.beltavel.main.MainActivity;
 import se.beltavel.beltavel.main.login.LoginActivity;
 import se.beltavel.beltavel.main.onboarding.getanimals.OnboardingAnimalsActivity;
@@ -50,24 +47,10 @@ import se.beltavel.beltavel.main.outside.ProxyActivity;
 /** The user's start and the onboarding screens, each from its real start through the app's component. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingFlowTest {
-    private Application app;
-
-    @Before
-    public void startBackend() {
-        app = RuntimeEnvironment.getApplication();
-        BackendServer.start(app.getString(R.string.prod_base_url));
-    }
+    private final Application app = TestPortal.context();
 
     private static String next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static List<String> events() {
-        List<String> names = new ArrayList<>();
-        for (FirebaseAnalytics.Event event : FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).getLoggedEvents()) {
-            names.add(event.name);
-        }
-        return names;
     }
 
     private static String consent() {
@@ -89,7 +72,7 @@ public class OnboardingFlowTest {
     @Test
     public void videoScreenTracksSplashLoopsTheVideoAndGetsStarted() {
         OnboardingVideoActivity video = Robolectric.buildActivity(OnboardingVideoActivity.class).setup().get();
-        assertTrue(events().contains("splash_screen"));
+        assertTrue(TestPortal.loggedEvents().contains("splash_screen"));
         VideoView videoView = video.findViewById(R.id.videoView);
         assertEquals("android.resource://" + app.getPackageName() + "/" + R.raw.onboarding_video, shadowOf(videoView).getVideoURIString());
         video.findViewById(R.id.onboardingGetStartedBtn).performClick();
@@ -181,7 +164,7 @@ public class OnboardingFlowTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.onboarding_location_permission_disclaimer), shadowOf(alert).getMessage().toString());
         assertEquals(app.getString(android.R.string.ok), alert.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
-        assertTrue(events().contains("onboarding_read_more"));
+        assertTrue(TestPortal.loggedEvents().contains("onboarding_read_more"));
 
         location.findViewById(R.id.acceptButton).performClick();
         String[] fine = {Manifest.permission.ACCESS_FINE_LOCATION};

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.prefs.AppPreferences;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
-
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -46,7 +44,7 @@ public class SideMenuTest {
             assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
             assertTrue(started.getStringExtra("url").startsWith("http://localhost"));
         }
-        assertEquals(6, FirebaseAnalytics.getInstance(app).getLoggedEvents().size());
+        assertEquals(6, TestPortal.loggedEvents().size());
         assertEquals(app.getString(R.string.contact_device_id, "-"), ((TextView) activity.findViewById(R.id.contactDeviceId)).getText().toString());
     }
 
