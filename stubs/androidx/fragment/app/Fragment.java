@@ -102,13 +102,6 @@ public class Fragment {
         return fragmentManager;
     }
 
-    public final FragmentManager getParentFragmentManager() {
-        if (fragmentManager == null) {
-            throw new IllegalStateException("Fragment " + this + " not associated with a fragment manager.");
-        }
-        return fragmentManager;
-    }
-
     /** The manager for fragments placed inside this fragment's view. */
     public final FragmentManager getChildFragmentManager() {
         if (host == null) {

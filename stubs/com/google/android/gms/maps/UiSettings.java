@@ -11,8 +11,4 @@ public final class UiSettings {
   public void setMapToolbarEnabled(boolean enabled) {
     mapToolbarEnabled = enabled;
   }
-
-  public boolean isMapToolbarEnabled() {
-    return mapToolbarEnabled;
-  }
 }
