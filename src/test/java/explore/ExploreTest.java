@@ -64,7 +64,7 @@ public class ExploreTest {
         assertEquals(View.GONE, root.findViewById(R.id.loadingOverlay).getVisibility());
         RecyclerView related = root.findViewById(R.id.rvCuratedMoments);
         assertEquals(2, related.getAdapter().getItemCount());
-        assertEquals(2, ((ViewPager) root.findViewById(R.id.vpFeedImages)).getAdapter().getCount());
+        assertEquals(3, ((ViewPager) root.findViewById(R.id.vpFeedImages)).getAdapter().getCount());
         assertEquals("feed", TestPortal.loggedEvents().get(0));
 
         View podcastRow = root.findViewById(R.id.showPodcast);

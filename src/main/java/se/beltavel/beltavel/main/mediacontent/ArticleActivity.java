@@ -27,7 +27,8 @@ import ui.SnackbarHelper;
 
 /**
  * Shows one article, loaded by the id in the "articleId" extra: its image, its title and its HTML
- * body in a MediaWebView. A failed load shows the error snackbar.
+ * body in a MediaWebView, or its preamble when it has no body (a video or podcast). A failed load
+ * shows the error snackbar.
  */
 public final class ArticleActivity extends BaseActivity {
     @Inject
@@ -56,7 +57,7 @@ public final class ArticleActivity extends BaseActivity {
         setTitle(article.getTitle());
         ((TextView) findViewById(R.id.mediaTitle)).setText(article.getTitle());
         imageLoader.loadHttpsImage(article.getImage(), (ImageView) findViewById(R.id.mediaImage));
-        ((MediaWebView) findViewById(R.id.mediaBody)).loadContent(article.getBody());
+        ((MediaWebView) findViewById(R.id.mediaBody)).loadContent(article.getBody() != null ? article.getBody() : article.getPreamble());
     }
 
     private void showError() {

@@ -109,6 +109,9 @@ public class MediaScreensTest {
         assertEquals("https://content.example/exercise", link.getDataString());
         web.getWebViewClient().onPageFinished(body, "file:///android_asset/");
         assertTrue(web.getLastLoadedUrl().startsWith("javascript:"));
+
+        String video = shadowOf((WebView) start(ArticleActivity.class, "articleId", "v1").findViewById(R.id.mediaBody)).getLastLoadDataWithBaseURL().data;
+        assertTrue(video.contains("Steg för steg") && !video.contains("null"));
     }
 
     @Test
