@@ -84,6 +84,18 @@ public class RecyclerView extends ViewGroup {
         return layoutManager;
     }
 
+    /** The adapter position the item view shows, or NO_POSITION. */
+    public int getChildAdapterPosition(View child) {
+        if (layoutManager != null) {
+            for (ViewHolder holder : layoutManager.shown) {
+                if (holder.itemView == child) {
+                    return holder.position;
+                }
+            }
+        }
+        return NO_POSITION;
+    }
+
     public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }

@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +29,7 @@ import app.preferences.AnimalPreferenceFragment;
 
 import explore.ExploreFragment;
 
+import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
@@ -105,20 +112,63 @@ public class MainScreenTest {
         assertTrue(started(activity, WebViewActivity.class).getStringExtra("url").endsWith("cookies"));
     }
 
-    @Test
-    public void myAnimalsListsTheAnimalsAndOpensTheirInsurance() throws Exception {
+    /** Signs in the customer with two animals and opens My animals once both rows show. */
+    private static MainActivity showMyAnimals() throws Exception {
         TestPortal.signIn("1001");
         TestPortal.loadAnimals();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.navMyAnimals).performClick();
         RecyclerView list = activity.findViewById(R.id.animalsList);
-        TestPortal.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        TestPortal.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2 && photoWidth(list, 1) > 0);
+        return activity;
+    }
 
-        list.getChildAt(0).performClick();
+    @Test
+    public void myAnimalsListsTheAnimalsAndOpensTheirInsurance() throws Exception {
+        MainActivity activity = showMyAnimals();
+        ((RecyclerView) activity.findViewById(R.id.animalsList)).getChildAt(0).performClick();
         Animal animal = started(activity, InsuranceDetailActivity.class).getParcelableExtra("animal");
         assertEquals("Doris", animal.getName());
+    }
+
+    private static int photoWidth(RecyclerView list, int row) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        Drawable photo = ((ImageView) list.getChildAt(row).findViewById(R.id.animalImage)).getDrawable();
+        return photo instanceof BitmapDrawable ? ((BitmapDrawable) photo).getBitmap().getWidth() : 0;
+    }
+
+    /** Taps the row's photo and answers the camera that starts, having written a picture or not. */
+    private static void takePhoto(MainActivity activity, RecyclerView list, int row, int result, boolean written) throws Exception {
+        list.getChildAt(row).findViewById(R.id.animalImage).performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        if (written) {
+            try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+                Bitmap.createBitmap(5, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        shadowOf(activity).receiveResult(camera, result, null);
+    }
+
+    @Test
+    public void aTapOnAnAnimalsPhotoTakesANewOneForThatRowOnly() throws Exception {
+        MainActivity activity = showMyAnimals();
+        RecyclerView list = activity.findViewById(R.id.animalsList);
+        int placeholder = photoWidth(list, 1);
+
+        takePhoto(activity, list, 1, Activity.RESULT_CANCELED, true);
+        takePhoto(activity, list, 1, Activity.RESULT_OK, false);
+        TestPortal.idleUntil(() -> TestPortal.snackbarText(activity) != null);
+        assertEquals(activity.getString(R.string.error_unexpected), TestPortal.snackbarText(activity));
+        assertEquals(placeholder, photoWidth(list, 1));
+
+        takePhoto(activity, list, 1, Activity.RESULT_OK, true);
+        TestPortal.idleUntil(() -> photoWidth(list, 1) == 5);
+        assertEquals(placeholder, photoWidth(list, 0));
+        activity.findViewById(R.id.navMyAnimals).performClick();
+        RecyclerView reloaded = activity.findViewById(R.id.animalsList);
+        TestPortal.idleUntil(() -> reloaded.getAdapter() != null && photoWidth(reloaded, 1) == 5);
     }
 
     @Test
