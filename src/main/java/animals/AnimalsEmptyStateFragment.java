@@ -170,6 +170,8 @@ public final class AnimalsEmptyStateFragment extends Fragment {
         // Dropping cached views here keeps findCachedView from returning views of a destroyed
         // hierarchy when the view is recreated.
         clearViewCache();
+        // The web-URL subscription belongs to this view; onViewCreated makes a new one.
+        this.disposableBag.clear();
     }
 
     @Override

@@ -234,6 +234,8 @@ public final class AskTheVetSearchFragment
     super.onDestroyView();
     // Dropping cached views stops lookups from returning views of the destroyed layout.
     this._$_clearFindViewByIdCache();
+    // onViewCreated subscribes the next view anew.
+    this.compositeDisposable.clear();
   }
   
   public void _$_clearFindViewByIdCache() {

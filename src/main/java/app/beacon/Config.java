@@ -102,7 +102,8 @@ public class Config implements Parcelable {
     }
 
     /**
-     * Takes the builder's field values as they are, including the list and map references.
+     * Takes the builder's field values as they are, the map reference included; the lists are
+     * copied, so a later change to the builder leaves this config as it was built.
      */
     Config(Builder builder) {
         uniqueId = builder.uniqueId;
@@ -115,8 +116,8 @@ public class Config implements Parcelable {
         proximity = builder.proximity;
         major = builder.major;
         minor = builder.minor;
-        profiles = builder.profiles;
-        packets = builder.packets;
+        profiles = new ArrayList<>(builder.profiles);
+        packets = new ArrayList<>(builder.packets);
         shuffled = builder.shuffled;
         password = builder.password;
         secureRequest = builder.secureRequest;
@@ -175,6 +176,7 @@ public class Config implements Parcelable {
                 .compareObject(namespace, that.namespace)
                 .compareObject(url, that.url)
                 .compareObject(instanceId, that.instanceId)
+                .compareObject(shuffled, that.shuffled)
                 .compareObject(name, that.name)
                 .compareObject(password, that.password)
                 .compareList(profiles, that.profiles)

@@ -169,6 +169,8 @@ public final class BraviZoFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         clearFindViewByIdCache();
+        // onViewCreated subscribes again for the next view.
+        disposeSubscriptions();
     }
 
     @Override

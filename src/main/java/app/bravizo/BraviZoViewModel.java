@@ -181,7 +181,7 @@ public final class BraviZoViewModel {
 
         Function1 onNext = (Object obj) -> {
             PagedMediaResponse pagedMediaResponse = (PagedMediaResponse) obj;
-            // Only this path sets totalPages, taken from the response's page info.
+            // Only a search sets totalPages: here from the response's page info, to 0 on a failure.
             setTotalPages(BraviZoViewModel.this, pagedMediaResponse.getPageinfo().getPages());
             PublishSubject subject = getMediaContentSubject(BraviZoViewModel.this);
             List<MediaContent> items = pagedMediaResponse.getNodes();
@@ -194,6 +194,7 @@ public final class BraviZoViewModel {
         io.reactivex.functions.Consumer nextConsumer = obj -> dispatchSearchNext$lambda$6(onNext, obj);
         Function1 onError = (Object obj) -> {
             Throwable th = (Throwable) obj;
+            setTotalPages(BraviZoViewModel.this, 0);
             getMediaContentSubject(BraviZoViewModel.this).onNext(CollectionsKt.emptyList());
 
             Logger.Companion.log("Error while searching " + th.getMessage());

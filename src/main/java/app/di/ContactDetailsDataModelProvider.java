@@ -9,8 +9,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * ContactDetailsDataModel comes from AppModule.provideSyncRepository. Its inputs are an
- * app.animals.AnimalRepository, the contact repository, ApiUrls and AppPreferences.
+ * ContactDetailsDataModel comes from AppModule.provideSyncRepository. Its inputs are the
+ * AuthenticationManager, the contact repository, ApiUrls and AppPreferences.
  */
 public final class ContactDetailsDataModelProvider implements Provider<ContactDetailsDataModel> {
   private final AppModule module;

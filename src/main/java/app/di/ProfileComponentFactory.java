@@ -9,7 +9,7 @@ public final class ProfileComponentFactory {
 
     /**
      * Builds through the use case module from the repository and analytics; the result passes
-     * through cb.b_2.d.
+     * through Preconditions.checkNotNullFromProvides.
      */
     public static ContactViewModel provideProfile(UseCaseModule animalsUseCaseModule, ContactDetailsDataModel repository, Analytics analytics) {
         return Preconditions.checkNotNullFromProvides(animalsUseCaseModule.provideContactDetailsUseCase(repository, analytics));

@@ -115,6 +115,8 @@ public final class ClinicAdapter extends RecyclerView.Adapter<ClinicAdapter.Clin
         Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
         textView.setText(format);
         ((TextView) this.view.findViewById(ResourceIds.clinicDistance)).setVisibility(View.VISIBLE);
+      } else {
+        ((TextView) this.view.findViewById(ResourceIds.clinicDistance)).setVisibility(View.GONE);
       }
       ClickBinder.bind((TextView) this.view.findViewById(ResourceIds.clinicNavBtn), new NavigateAction(clinic, clickListener));
       View callView = this.view.findViewById(ResourceIds.clinicCallBtn);

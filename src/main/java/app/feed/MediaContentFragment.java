@@ -91,9 +91,9 @@ public final class MediaContentFragment extends Fragment {
     if (mediaContent != null && (type = mediaContent.getType()) != null) {
       formatMediaType = AnimalTextFormatter.formatMediaType(type, getContext());
     } else {
-      formatMediaType = null;
+      formatMediaType = "";
     }
-    String str = null;
+    String str = "";
     if (mediaContent != null) {
       AnimalType animal = mediaContent.getAnimal();
       if (animal != null) {

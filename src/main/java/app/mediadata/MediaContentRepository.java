@@ -10,6 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -100,7 +101,7 @@ public final class MediaContentRepository {
       ArrayList<AnimalType> animalTypes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(contentTypes, 10));
 
       for (String contentType : contentTypes) {
-         String upperCased = contentType.toUpperCase();
+         String upperCased = contentType.toUpperCase(Locale.ROOT);
          animalTypes.add(AnimalType.valueOf(upperCased));
       }
 

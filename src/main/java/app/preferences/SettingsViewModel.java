@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import io.reactivex.functions.Consumer;
 
@@ -139,7 +140,7 @@ public final class SettingsViewModel implements CountryListener {
       Iterable storedTypes = this.userDataStore.getContentTypeList();
       ArrayList dContent = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(storedTypes, 10));
       for (String storedType : (Iterable<String>) storedTypes) {
-         String upperCased = storedType.toUpperCase();
+         String upperCased = storedType.toUpperCase(Locale.ROOT);
          Intrinsics.checkNotNullExpressionValue(upperCased, "this as java.lang.String).toUpperCase()");
          // Stored strings are upper-cased to match enum names, so "dog" becomes DOG. A string that
          // is no enum name throws IllegalArgumentException.

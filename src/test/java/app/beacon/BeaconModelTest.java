@@ -6,6 +6,8 @@ import static org.junit.Assert.assertThrows;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+
 import java.util.Arrays;
 import java.util.UUID;
 
@@ -44,6 +46,21 @@ public class BeaconModelTest {
         assertEquals(config, roundTrip(config, Config.CREATOR));
         assertThrows(NullPointerException.class,
                 () -> new Config.Builder().setPackets(Arrays.asList(Packet.IBEACON, null)));
+    }
+
+    @Test
+    public void configKeepsWhatItWasBuiltWithAndHashesAsItCompares() {
+        Config.Builder builder = new Config.Builder().setProfiles(Arrays.asList(Profile.IBEACON));
+        Config first = builder.build();
+        builder.setProfiles(Arrays.asList(Profile.EDDYSTONE)).setPackets(Arrays.asList(Packet.EDDYSTONE_URL)).build();
+        assertEquals(Arrays.asList(Profile.IBEACON), first.getProfiles());
+        assertEquals(Arrays.asList(Packet.IBEACON), first.getPackets());
+
+        Gson gson = new Gson();
+        Config plain = gson.fromJson("{\"name\":\"Clinic\"}", Config.class);
+        Config shuffled = gson.fromJson("{\"name\":\"Clinic\",\"shuffled\":true}", Config.class);
+        // Configs that differ only in the shuffled flag are equal exactly when their hashes are.
+        assertEquals(plain.equals(shuffled), plain.hashCode() == shuffled.hashCode());
     }
 
     @Test

@@ -217,6 +217,10 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
                                 .addOnSuccessListener(this) { location: Location? ->
                                     if (location != null) {
                                         lastLocation = location
+                                        // Clinics mapped before this fix arrived get their distances now.
+                                        markerClinics.values.forEach { clinic ->
+                                            clinic.distance = location.distanceTo(Location(LocationManager.GPS_PROVIDER).apply { latitude = clinic.lat; longitude = clinic.lon }) / 1000 // km
+                                        }
                                         val position = LatLng(location.latitude, location.longitude)
 
                                         mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(position, 12f))
@@ -289,7 +293,7 @@ class FindClinicActivity : BaseActivity(), OnMapReadyCallback, ClinicAdapter.Cli
 
         val bounds = mMap.projection.visibleRegion.latLngBounds
 
-        val firstClinic = sortedClinics[0]
+        val firstClinic = sortedClinics.firstOrNull() ?: return
 
         val location = LatLng(firstClinic.lat, firstClinic.lon)
 

@@ -36,7 +36,7 @@ public class LFColoredButton extends AppCompatButton {
     super(context, attrs, defStyle);
 
     setAllCaps(false);
-    setTextColor(ContextCompat.getColor(context, ResourceColors.bl_uk_text_button_selector));
+    setTextColor(ContextCompat.getColorStateList(context, ResourceColors.bl_uk_text_button_selector));
     setMinimumHeight(getResources().getDimensionPixelSize(ResourceDimens.bl_uk_minimum_tap_target));
     setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
     setBackgroundResource(ResourceDrawables.bl_uk_button_border);

@@ -248,6 +248,7 @@ public class LFInputWithTitle extends RelativeLayout {
   }
 
   @Override public void setEnabled(boolean enabled) {
+    super.setEnabled(enabled);
     // Each child is enabled separately so its state-based drawables follow. A disabled container
     // also stops performing clicks.
     clickableContainer.setEnabled(enabled);

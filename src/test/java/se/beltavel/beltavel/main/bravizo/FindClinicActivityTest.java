@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.feed.ClinicAdapter;
+
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import se.beltavel.beltavel.R;
+import se.beltavel.beltavel.models.Clinic;
 import se.beltavel.beltavel.TestPortal;
 
 /** Find a clinic: the map, the clinics from the backend and the list of those in view. */
@@ -123,6 +126,17 @@ public class FindClinicActivityTest {
         activity.onBackPressed();
         assertEquals(SlidingUpPanelLayout.PanelState.COLLAPSED, panel.getPanelState());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecycledClinicRowShowsNoDistanceOfTheClinicBefore() {
+        FindClinicActivity activity = Robolectric.buildActivity(FindClinicActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.clinicList);
+        ClinicAdapter adapter = (ClinicAdapter) list.getAdapter();
+        ClinicAdapter.ClinicViewHolder row = adapter.onCreateViewHolder(list, 0);
+        row.bind(new Clinic("Djursjukhuset Söder", "Ringvägen 10", "118 60", "Stockholm", null, 59.309, 18.076, 2.7f));
+        row.bind(new Clinic("Kattkliniken Vasastan", "Odengatan 50", "113 51", "Stockholm", null, 59.343, 18.05, null));
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.clinicDistance).getVisibility());
     }
 
     @Test
