@@ -14,19 +14,19 @@ public abstract class CertificateChainCleaner {
     /**
      * Shared factory. The constructor argument is ignored, so passing null is fine.
      */
-    public static final a_2 a = new a_2(null);
+    public static final Companion Companion = new Companion(null);
 
     public abstract List<Certificate> clean(List<? extends Certificate> list, String str);
 
-    public static final class a_2 {
-        private a_2() {
+    public static final class Companion {
+        private Companion() {
         }
 
-        public a_2(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        public final okhttp3.internal.tls.CertificateChainCleaner a(X509TrustManager x509TrustManager) {
+        public final okhttp3.internal.tls.CertificateChainCleaner get(X509TrustManager x509TrustManager) {
             Intrinsics.checkNotNullParameter(x509TrustManager, "trustManager");
             // Which cleaner is built is decided by the platform object, not
             // here.

@@ -26,18 +26,18 @@ public class PlatformPiecesTest {
         TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         factory.init((KeyStore) null);
 
-        assertNotNull(CertificateChainCleaner.a.a((X509TrustManager) factory.getTrustManagers()[0]));
+        assertNotNull(CertificateChainCleaner.Companion.get((X509TrustManager) factory.getTrustManagers()[0]));
     }
 
     @Test
     public void androidPlatformFindsNoAdapterForAPlainSocketAndAnswersCleartext() throws Exception {
-        od.a_2 platform = new od.a_2();
+        od.Android10Platform platform = new od.Android10Platform();
         SSLSocket socket = (SSLSocket) SSLContext.getDefault().getSocketFactory().createSocket();
 
         platform.configureTlsExtensions(socket, "example.com", Collections.singletonList(Protocol.HTTP_2));
 
         assertNull(platform.getSelectedProtocol(socket));
         assertTrue(platform.isCleartextTrafficPermitted("example.com"));
-        assertNull(od.a_2.f.a());
+        assertNull(od.Android10Platform.f.buildIfSupported());
     }
 }

@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Platform variant that hands socket work to the first adapter claiming the socket; a_3 builds it
  * only when supported is true.
  */
-public final class a_2 extends Platform {
+public final class Android10Platform extends Platform {
 
     public static final a_3 f = new a_3(null);
     /**
@@ -40,7 +40,7 @@ public final class a_2 extends Platform {
     private static final boolean supported = Platform.Companion.isAndroid() && Build.VERSION.SDK_INT >= 29;
     private final List<SocketAdapter> adapters;
 
-    public a_2() {
+    public Android10Platform() {
         List<SocketAdapter> arrayList;
         // Candidate order is priority order, since configureTlsExtensions and getSelectedProtocol stop at the first adapter whose matchesSocket()
         // accepts the socket.
@@ -56,7 +56,7 @@ public final class a_2 extends Platform {
         this.adapters = arrayList;
     }
 
-    public static final boolean p() {
+    public static final boolean isSupported() {
         return supported;
     }
 
@@ -131,16 +131,16 @@ public final class a_2 extends Platform {
             this();
         }
 
-        public final Platform a() {
+        public final Platform buildIfSupported() {
             // Returns null when unsupported, so callers must check the result before use.
             if (b()) {
-                return new a_2();
+                return new Android10Platform();
             }
             return null;
         }
 
         public final boolean b() {
-            return a_2.p();
+            return Android10Platform.isSupported();
         }
     }
 }
