@@ -6,13 +6,13 @@ import kotlin.reflect.KProperty;
 /**
  * Adds get(T) and n() on top of KProperty and Function1.
  */
-public interface g_2<T, V> extends KProperty<V>, Function1<T, V> {
+public interface KProperty1<T, V> extends KProperty<V>, Function1<T, V> {
 
     public V get(T t);
 
-    public a_2<T, V> n();
+    public Getter<T, V> n();
 
-    public interface a_2<T, V> extends d_2<V>, Function1<T, V> {
+    public interface Getter<T, V> extends KFunction<V>, Function1<T, V> {
 
     }
 }
