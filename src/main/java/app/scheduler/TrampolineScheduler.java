@@ -18,14 +18,14 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class TrampolineScheduler extends Scheduler {
 
     /**
-     * The only shared instance; all callers of d() get this same scheduler.
+     * The only shared instance; all callers of instance() get this same scheduler.
      */
     private static final TrampolineScheduler   INSTANCE = new TrampolineScheduler();
 
     TrampolineScheduler() {
     }
 
-    public static TrampolineScheduler d() {
+    public static TrampolineScheduler instance() {
         return INSTANCE;
     }
 
@@ -61,7 +61,7 @@ public final class TrampolineScheduler extends Scheduler {
     static final class TrampolineWorker extends Scheduler.Worker {
 
         /**
-         * Ordered by execTime, with ties broken by v, so tasks with the same time run in the order
+         * Ordered by execTime, with ties broken by counter, so tasks with the same time run in the order
          * they were added.
          */
         final PriorityBlockingQueue<TimedRunnable> queue  = new PriorityBlockingQueue<TimedRunnable>();
@@ -73,7 +73,7 @@ public final class TrampolineScheduler extends Scheduler {
 
         volatile boolean                           disposed;
 
-        final AtomicInteger                        v = new AtomicInteger();
+        final AtomicInteger                        counter = new AtomicInteger();
 
         @Override
         public void dispose() {
@@ -109,7 +109,7 @@ public final class TrampolineScheduler extends Scheduler {
                 return EmptyDisposable.INSTANCE;
             }
 
-            TimedRunnable timedAction = new TimedRunnable(action, execTime, v.incrementAndGet());
+            TimedRunnable timedAction = new TimedRunnable(action, execTime, counter.incrementAndGet());
             queue.add(timedAction);
 
             // A task that schedules from inside the loop only queues and returns, so nested work
@@ -136,39 +136,39 @@ public final class TrampolineScheduler extends Scheduler {
                     }
 
                     if (!polled.disposed) {
-                        polled.t.run();
+                        polled.run.run();
                     }
                 }
             } else {
                 // This handle marks the queued task disposed and removes it. A drain that has
                 // already polled it still skips it.
-                return Disposables.fromRunnable(new a_2(timedAction));
+                return Disposables.fromRunnable(new RemoveFromQueueTask(timedAction));
             }
         }
 
-        final class a_2 implements Runnable {
-            final TimedRunnable t;
+        final class RemoveFromQueueTask implements Runnable {
+            final TimedRunnable timedRunnable;
 
-            a_2(TimedRunnable task) {
-                this.t = task;
+            RemoveFromQueueTask(TimedRunnable task) {
+                this.timedRunnable = task;
             }
 
             @Override
             public void run() {
                 // The flag is set before removal, so a drain that has already polled the task
                 // still skips it.
-                t.disposed = true;
-                queue.remove(t);
+                timedRunnable.disposed = true;
+                queue.remove(timedRunnable);
             }
         }
     }
 
     static final class TimedRunnable implements Comparable<TimedRunnable> {
-        final Runnable t;
+        final Runnable run;
 
         final long     execTime;
 
-        final int      v;
+        final int      count;
 
         volatile boolean disposed;
 
@@ -176,28 +176,28 @@ public final class TrampolineScheduler extends Scheduler {
          * Unboxed here, so a null execTime throws NullPointerException.
          */
         TimedRunnable(Runnable task, Long execTime, int sequence) {
-            this.t = task;
+            this.run = task;
             this.execTime = execTime;
-            this.v = sequence;
+            this.count = sequence;
         }
 
         @Override
         public int compareTo(TimedRunnable that) {
             int result = ObjectHelper.compare(execTime, that.execTime);
             if (result == 0) {
-                return ObjectHelper.compare(v, that.v);
+                return ObjectHelper.compare(count, that.count);
             }
             return result;
         }
     }
 
     static final class SleepingRunnable implements Runnable {
-        private final Runnable       t;
+        private final Runnable       run;
         private final TrampolineWorker worker;
         private final long           execTime;
 
         SleepingRunnable(Runnable task, TrampolineWorker worker, long execTime) {
-            this.t = task;
+            this.run = task;
             this.worker = worker;
             this.execTime = execTime;
         }
@@ -218,7 +218,7 @@ public final class TrampolineScheduler extends Scheduler {
                 }
 
                 if (!worker.disposed) {
-                    t.run();
+                    run.run();
                 }
             }
         }

@@ -16,7 +16,7 @@ public class TrampolineSchedulerTest {
 
     @Test
     public void runsNestedWorkAfterTheCurrentOneDelayedWorkAfterItsDelayAndSkipsDisposedWork() {
-        Scheduler.Worker worker = TrampolineScheduler.d().createWorker();
+        Scheduler.Worker worker = TrampolineScheduler.instance().createWorker();
         List<String> log = new ArrayList<>();
         Thread caller = Thread.currentThread();
         long start = System.nanoTime();
