@@ -240,7 +240,7 @@ public final class AnimalsEmptyStateFragment extends Fragment {
     }
 
     /**
-     * Each getter returns its field when set; when the field is null its name is passed to m_2.t
+     * Each getter returns its field when set; when the field is null its name is passed to throwUninitializedPropertyAccessException
      * and null is returned afterwards.
      */
     public final Analytics getAnalytics() {
@@ -271,7 +271,7 @@ public final class AnimalsEmptyStateFragment extends Fragment {
     }
 
     /**
-     * Called with each URL from getWebUrl; it builds the intent through xd.a_2.b with the pair
+     * Called with each URL from getWebUrl; it builds the intent through IntentFactory.createIntent with the pair
      * "url" to that URL and starts WebViewActivity. requireActivity throws if the fragment is not
      * attached to an activity.
      */
@@ -291,7 +291,7 @@ public final class AnimalsEmptyStateFragment extends Fragment {
 
         /**
          * Entry point of the function type: casts the argument to String, runs openWebPage and
-         * returns x_2.a.
+         * returns Unit.INSTANCE.
          */
         @Override
         public Object invoke(Object obj) {

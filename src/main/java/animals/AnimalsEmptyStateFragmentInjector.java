@@ -1,6 +1,6 @@
 /*
  * Writes the three dependencies of AnimalsEmptyStateFragment into its public fields; that
- * fragment's getters pass the field name to m_2.t when one is still null, so these setters need to
+ * fragment's getters pass the field name to throwUninitializedPropertyAccessException when one is still null, so these setters need to
  * run before those getters are used.
  */
 package animals;

@@ -41,7 +41,7 @@ public final class GdprDialog {
 
         @Override
         public Object invoke(Object receiver) {
-            // The receiver is cast to c_2, so a receiver of any other type throws
+            // The receiver is cast to AlertBuilder, so a receiver of any other type throws
             // ClassCastException.
             configure((AlertBuilder) receiver);
             return Unit.INSTANCE;

@@ -216,7 +216,7 @@ public final class BraviZoFragment extends BaseFragment {
         if (analytics2 != null) {
             return analytics2;
         }
-        // An unset field is passed to m_2.t along with its name.
+        // An unset field is passed to throwUninitializedPropertyAccessException along with its name.
         Intrinsics.throwUninitializedPropertyAccessException("analytics");
         return null;
     }

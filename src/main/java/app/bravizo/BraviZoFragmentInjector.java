@@ -6,7 +6,7 @@ import analytics.Analytics;
 
 /**
  * Writes straight into the public fields. It must run before any fragment getter is called, or
- * those getters hit m_2.t.
+ * those getters hit throwUninitializedPropertyAccessException.
  */
 public final class BraviZoFragmentInjector {
 

@@ -131,7 +131,7 @@ public final class BraviZoViewModel {
     public final void loadNextPage(String input, AnimalType animalType) {
         Intrinsics.checkNotNullParameter(input, "input");
         // Incremented before the bound check. For example, with totalPages = 3, calls fetch pages
-        // 1 and 2, and the third call emits q_2.i(). Before any successful search totalPages is 0,
+        // 1 and 2, and the third call emits emptyList(). Before any successful search totalPages is 0,
         // so nothing is fetched.
         this.currentPage++;
 
@@ -156,7 +156,7 @@ public final class BraviZoViewModel {
             io.reactivex.functions.Consumer nextConsumer = obj -> dispatchNext$lambda$2(onNext, obj);
             Function1 onError = (Object obj) -> {
                 Throwable th = (Throwable) obj;
-                // The subject gets q_2.i() as a normal value and never sees the error itself.
+                // The subject gets emptyList() as a normal value and never sees the error itself.
                 getSearchResultsSubject(BraviZoViewModel.this).onNext(CollectionsKt.emptyList());
 
                 Logger.Companion.log("Error while searching " + th.getMessage());

@@ -8,7 +8,7 @@ import login.AuthRepository;
 public final class AuthComponentFactory {
 
     /**
-     * Combines both repositories in the use case module; the result passes through cb.b_2.d before
+     * Combines both repositories in the use case module; the result passes through checkNotNullFromProvides before
      * return.
      */
     public static AnimalsUseCase provideAuth(UseCaseModule animalsUseCaseModule, AuthRepository authRepository, AnimalRepository animalRepository) {

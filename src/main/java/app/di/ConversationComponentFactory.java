@@ -9,7 +9,7 @@ import ui.ImageHelper;
 public final class ConversationComponentFactory {
 
     /**
-     * Delegates to the use case module; its result passes through cb.b_2.d before return.
+     * Delegates to the use case module; its result passes through checkNotNullFromProvides before return.
      */
     public static AnimalPhotoManager provideConversation(UseCaseModule animalsUseCaseModule, AnimalRepository animalsDataModel, FileStore storeHelper, ImageHelper imageLoader) {
         return Preconditions.checkNotNullFromProvides(animalsUseCaseModule.provideAnimalUseCase(animalsDataModel, storeHelper, imageLoader));

@@ -144,7 +144,7 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * Setters return this for chaining; each value passes through cb.b_2.b before it is
+         * Setters return this for chaining; each value passes through checkNotNull before it is
          * stored.
          */
         public Builder appModule(AppModule appModule) {
@@ -186,7 +186,7 @@ public final class DaggerAppComponent {
     private static final class AppComponentImpl implements AppInjector {
         /**
          * Provider fields stay null until initialize has run; each wraps its factory through
-         * cb.a_2.a.
+         * DoubleCheck.provider.
          */
         private Provider<AppPreferences> appPreferences;
         private Provider<SnackbarHelper> snackbarHelper;

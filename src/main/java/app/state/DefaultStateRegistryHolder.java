@@ -1,5 +1,5 @@
 /*
- * Zero-argument function singleton passed to t_2.c for the default state registry; its e() always
+ * Zero-argument function singleton passed to staticCompositionLocalOf for the default state registry; its invoke() always
  * returns null rather than building a registry.
  */
 package app.state;

@@ -1,5 +1,5 @@
 /*
- * Builds the map of state to save: it starts from i0_2.o of the restored values and, for every key
+ * Builds the map of state to save: it starts from toMutableMap of the restored values and, for every key
  * with registered providers, calls each provider and writes the results under that key, checking
  * each non-null result with the canBeSaved predicate. A result that fails the check raises
  * IllegalStateException with "Check failed.".
@@ -43,7 +43,7 @@ final class SavedStateRegistryImpl implements SavedStateRegistry {
             List<Function0<Object>> providers = (List) e.getValue();
             boolean z = false;
             // With one provider, a null result leaves whatever the key already held, and a
-            // non-null result replaces it wrapped by q_2.e.
+            // non-null result replaces it wrapped by listOf.
             if (providers.size() == 1) {
                 Object value = ((Function0) providers.get(0)).invoke();
                 if (value != null) {

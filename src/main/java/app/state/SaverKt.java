@@ -1,7 +1,7 @@
 /*
  * Builds Saver objects from two functions: autoSaver returns an anonymous Saver whose save passes
- * the scope and value to the two-argument function through B, and whose restore passes the value
- * to the one-argument function through o. AnySaver pairs IdentitySave with IdentityRestore, so it
+ * the scope and value to the two-argument function through invoke, and whose restore passes the value
+ * to the one-argument function through invoke. AnySaver pairs IdentitySave with IdentityRestore, so it
  * hands values through unchanged.
  */
 package app.state;

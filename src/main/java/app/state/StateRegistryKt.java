@@ -1,5 +1,5 @@
 /*
- * Holds a shared default value built by t_2.c from DefaultStateRegistryHolder, whose factory
+ * Holds a shared default value built by staticCompositionLocalOf from DefaultStateRegistryHolder, whose factory
  * returns null, and creates SavedStateRegistryImpl instances from restored values and a
  * saveability predicate.
  */
