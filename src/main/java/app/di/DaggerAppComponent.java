@@ -123,7 +123,7 @@ public final class DaggerAppComponent {
                 appModule = new AppModule();
             }
 
-            // No default is created for these two; set them with contextModule and platformModule
+            // No default is created for these two; set them with storageModule and repositoryModule
             // before calling build.
             Preconditions.checkBuilderRequirement(storageModule, StorageModule.class);
             Preconditions.checkBuilderRequirement(repositoryModule, RepositoryModule.class);
@@ -156,7 +156,7 @@ public final class DaggerAppComponent {
          * Stores the RepositoryModule; only apiUrls and contactDetailsRepository are built from
          * it, and build makes no default for it.
          */
-        public Builder platformModule(RepositoryModule repositoryModule) {
+        public Builder repositoryModule(RepositoryModule repositoryModule) {
             this.repositoryModule = Preconditions.checkNotNull(repositoryModule);
             return this;
         }
@@ -165,7 +165,7 @@ public final class DaggerAppComponent {
          * Stores the StorageModule; most providers in initialize are built from it, and build
          * makes no default for it.
          */
-        public Builder contextModule(StorageModule storageModule) {
+        public Builder storageModule(StorageModule storageModule) {
             this.storageModule = Preconditions.checkNotNull(storageModule);
             return this;
         }
@@ -173,7 +173,7 @@ public final class DaggerAppComponent {
         /**
          * Stores the UseCaseModule; if this is never called, build creates one.
          */
-        public Builder networkModule(UseCaseModule useCaseModule) {
+        public Builder useCaseModule(UseCaseModule useCaseModule) {
             this.useCaseModule = Preconditions.checkNotNull(useCaseModule);
             return this;
         }
@@ -231,7 +231,7 @@ public final class DaggerAppComponent {
          * Builds a new result on each call from the current repository values; this class keeps no
          * reference to it.
          */
-        private BraviZoViewModel provideRepository() {
+        private BraviZoViewModel provideBraviZoViewModel() {
             return BraviZoUseCaseProvider.provideBraviZoUseCase(useCaseModule, askTheVetRepository.get(), mediaContentRepository.get());
         }
 
@@ -239,15 +239,15 @@ public final class DaggerAppComponent {
          * Same per-call pattern; it needs the animal repository, file store and image helper
          * providers.
          */
-        private AnimalPhotoManager provideSession() {
+        private AnimalPhotoManager provideAnimalPhotoManager() {
             return ConversationComponentFactory.provideConversation(useCaseModule, appAnimalRepository.get(), fileStore.get(), imageHelper.get());
         }
 
-        private ContactViewModel provideStorage() {
+        private ContactViewModel provideContactViewModel() {
             return ProfileComponentFactory.provideProfile(useCaseModule, contactDetailsDataModel.get(), analytics.get());
         }
 
-        private MediaContentViewModel provideUploader() {
+        private MediaContentViewModel provideMediaContentViewModel() {
             return ContentUseCaseProvider.provideContentUseCase(useCaseModule, mediaContentRepository.get());
         }
 
@@ -293,7 +293,7 @@ public final class DaggerAppComponent {
          * Needs both the authRepository and appAnimalRepository providers, so it works only after
          * initialize.
          */
-        private AnimalsUseCase provideAuthService() {
+        private AnimalsUseCase provideAnimalsUseCase() {
             return AuthComponentFactory.provideAuth(useCaseModule, authRepository.get(), appAnimalRepository.get());
         }
 
@@ -301,7 +301,7 @@ public final class DaggerAppComponent {
          * Reads six providers on each call; this class keeps no shared SettingsViewModel, so every
          * call asks the use case module again.
          */
-        private SettingsViewModel provideBeltavelService() {
+        private SettingsViewModel provideSettingsViewModel() {
             return ContactDetailsPresenterProvider.provideSettingsViewModel(useCaseModule, appPreferences.get(), mediaContentRepository.get(), localeManager.get(), contactDetailsDataModel.get(), analytics.get());
         }
 
@@ -309,25 +309,25 @@ public final class DaggerAppComponent {
          * Each private injector sets fields on the given instance and returns that same instance.
          */
         private WebViewActivity injectWebViewActivity(WebViewActivity instance) {
-            WebViewActivityInjector.setAnimalsUseCase(instance, provideAuthService());
+            WebViewActivityInjector.setAnimalsUseCase(instance, provideAnimalsUseCase());
             WebViewActivityInjector.setFileStore(instance, fileStore.get());
             return instance;
         }
 
         private MediaWebView injectMediaWebView2(MediaWebView instance) {
-            MediaWebViewBinder.setWebViewTarget(instance, provideUploader());
+            MediaWebViewBinder.setWebViewTarget(instance, provideMediaContentViewModel());
             return instance;
         }
 
         private OnboardingLoginActivity injectOnboardingLoginActivity(OnboardingLoginActivity instance) {
-            OnboardingLoginActivityInjector.setSettingsViewModel(instance, provideBeltavelService());
+            OnboardingLoginActivityInjector.setSettingsViewModel(instance, provideSettingsViewModel());
             OnboardingLoginActivityInjector.setAnalytics(instance, analytics.get());
             OnboardingLoginActivityInjector.setSnackbarHelper(instance, snackbarHelper.get());
             return instance;
         }
 
         private AnimalPreferenceFragment injectFragment(AnimalPreferenceFragment instance) {
-            AnimalPreferenceBinder.setSettingsViewModel(instance, provideBeltavelService());
+            AnimalPreferenceBinder.setSettingsViewModel(instance, provideSettingsViewModel());
             return instance;
         }
 
@@ -335,15 +335,15 @@ public final class DaggerAppComponent {
          * Per-call presenter built from presenterDataModel and analytics through the use case
          * module.
          */
-        private BraviZoPresenter provideInsuranceService() {
+        private BraviZoPresenter provideBraviZoPresenter() {
             return BraviZoPresenterProvider.provideBraviZoPresenter(useCaseModule, presenterDataModel.get(), analytics.get());
         }
 
         private BraviZoFragment injectReceiver(BraviZoFragment instance) {
-            BraviZoFragmentInjector.setSettingsViewModel(instance, provideBeltavelService());
+            BraviZoFragmentInjector.setSettingsViewModel(instance, provideSettingsViewModel());
             // Every injector that calls provideRepository triggers its own call, so each target
             // gets a separately requested view model.
-            BraviZoFragmentInjector.setBraviZoViewModel(instance, provideRepository());
+            BraviZoFragmentInjector.setBraviZoViewModel(instance, provideBraviZoViewModel());
             BraviZoFragmentInjector.setAnalytics(instance, analytics.get());
             return instance;
         }
@@ -355,37 +355,37 @@ public final class DaggerAppComponent {
         }
 
         private ProfileActivity injectProfileActivity(ProfileActivity instance) {
-            ProfileActivityInjector.setViewModel(instance, provideStorage());
+            ProfileActivityInjector.setViewModel(instance, provideContactViewModel());
             ProfileActivityInjector.setAnalytics(instance, analytics.get());
             return instance;
         }
 
         private BraviZoDialog injectDialog(BraviZoDialog instance) {
-            BraviZoDialogInjector.setBraviZoViewModel(instance, provideRepository());
+            BraviZoDialogInjector.setBraviZoViewModel(instance, provideBraviZoViewModel());
             BraviZoDialogInjector.setSnackbarHelper(instance, snackbarHelper.get());
             BraviZoDialogInjector.setImageHelper(instance, imageHelper.get());
             return instance;
         }
 
         private FindClinicActivity injectFindClinicActivity(FindClinicActivity instance) {
-            FindClinicActivityInjector.injectViewModel(instance, provideRepository());
+            FindClinicActivityInjector.injectViewModel(instance, provideBraviZoViewModel());
             FindClinicActivityInjector.injectSnackbarHelper(instance, snackbarHelper.get());
             return instance;
         }
 
         private InsuranceDetailActivity injectInsuranceDetailActivity(InsuranceDetailActivity instance) {
-            InsuranceDetailActivityInjector.setBraviZoPresenter(instance, provideInsuranceService());
+            InsuranceDetailActivityInjector.setBraviZoPresenter(instance, provideBraviZoPresenter());
             InsuranceDetailActivityInjector.setAnalytics(instance, analytics.get());
             InsuranceDetailActivityInjector.setImageHelper(instance, imageHelper.get());
             // The animal photo manager is requested on this call, separately from the one given to
             // other targets.
-            InsuranceDetailActivityInjector.setAnimalPhotoManager(instance, provideSession());
+            InsuranceDetailActivityInjector.setAnimalPhotoManager(instance, provideAnimalPhotoManager());
             return instance;
         }
 
         private ExploreFragment injectSettings(ExploreFragment instance) {
-            ExploreFragmentInjector.setContentViewModel(instance, provideUploader());
-            ExploreFragmentInjector.setSettingsViewModel(instance, provideBeltavelService());
+            ExploreFragmentInjector.setContentViewModel(instance, provideMediaContentViewModel());
+            ExploreFragmentInjector.setSettingsViewModel(instance, provideSettingsViewModel());
             ExploreFragmentInjector.setAnalytics(instance, analytics.get());
             ExploreFragmentInjector.setImageLoader(instance, imageHelper.get());
             return instance;
@@ -401,27 +401,27 @@ public final class DaggerAppComponent {
          * module during this call.
          */
         private AnimalsFragment injectAnimalsFragment(AnimalsFragment instance) {
-            AnimalsFragmentInjector.setAnimalPhotoManager(instance, provideSession());
-            AnimalsFragmentInjector.setBraviZoPresenter(instance, provideInsuranceService());
-            AnimalsFragmentInjector.setSettingsViewModel(instance, provideBeltavelService());
-            AnimalsFragmentInjector.setAnimalsUseCase(instance, provideAuthService());
+            AnimalsFragmentInjector.setAnimalPhotoManager(instance, provideAnimalPhotoManager());
+            AnimalsFragmentInjector.setBraviZoPresenter(instance, provideBraviZoPresenter());
+            AnimalsFragmentInjector.setSettingsViewModel(instance, provideSettingsViewModel());
+            AnimalsFragmentInjector.setAnimalsUseCase(instance, provideAnimalsUseCase());
             AnimalsFragmentInjector.setSnackbarHelper(instance, snackbarHelper.get());
             AnimalsFragmentInjector.setAppPreferences(instance, appPreferences.get());
             AnimalsFragmentInjector.setAnalytics(instance, analytics.get());
             AnimalsFragmentInjector.setImageHelper(instance, imageHelper.get());
-            AnimalsFragmentInjector.setContactViewModel(instance, provideStorage());
+            AnimalsFragmentInjector.setContactViewModel(instance, provideContactViewModel());
             return instance;
         }
 
         private AnimalsEmptyStateFragment injectPresenterView(AnimalsEmptyStateFragment instance) {
             AnimalsEmptyStateFragmentInjector.setSnackbarFactory(instance, snackbarHelper.get());
             AnimalsEmptyStateFragmentInjector.setAnalytics(instance, analytics.get());
-            AnimalsEmptyStateFragmentInjector.setContactDetailsViewModel(instance, provideStorage());
+            AnimalsEmptyStateFragmentInjector.setContactDetailsViewModel(instance, provideContactViewModel());
             return instance;
         }
 
         private OnboardingLocationActivity injectOnboardingLocationActivity(OnboardingLocationActivity instance) {
-            OnboardingLocationActivityInjector.setAnimalsUseCase(instance, provideAuthService());
+            OnboardingLocationActivityInjector.setAnimalsUseCase(instance, provideAnimalsUseCase());
             OnboardingLocationActivityInjector.setAnalytics(instance, analytics.get());
             return instance;
         }
@@ -433,7 +433,7 @@ public final class DaggerAppComponent {
 
         private BlogActivity injectBlogActivity(BlogActivity instance) {
             BlogActivityInjector.setAnalytics(instance, analytics.get());
-            BlogActivityInjector.setViewModel(instance, provideUploader());
+            BlogActivityInjector.setViewModel(instance, provideMediaContentViewModel());
             BlogActivityInjector.setImageHelper(instance, imageHelper.get());
             return instance;
         }
@@ -449,14 +449,14 @@ public final class DaggerAppComponent {
         }
 
         private AskTheVetSearchFragment injectSyncer(AskTheVetSearchFragment instance) {
-            AskTheVetSearchFragmentInjector.setBraviZoViewModel(instance, provideRepository());
+            AskTheVetSearchFragmentInjector.setBraviZoViewModel(instance, provideBraviZoViewModel());
             AskTheVetSearchFragmentInjector.setImageLoader(instance, imageHelper.get());
             AskTheVetSearchFragmentInjector.setAnalytics(instance, analytics.get());
             return instance;
         }
 
         private AskTheVetActivity injectAskTheVetActivity(AskTheVetActivity instance) {
-            AskTheVetActivityInjector.setBraviZoViewModel(instance, provideRepository());
+            AskTheVetActivityInjector.setBraviZoViewModel(instance, provideBraviZoViewModel());
             AskTheVetActivityInjector.setAnalytics(instance, analytics.get());
             return instance;
         }
@@ -468,21 +468,21 @@ public final class DaggerAppComponent {
         }
 
         private ContactActivity injectContactActivity(ContactActivity instance) {
-            ContactActivityInjector.setViewModel(instance, provideStorage());
+            ContactActivityInjector.setViewModel(instance, provideContactViewModel());
             // setNavigator receives the SettingsViewModel from provideBeltavelService.
-            ContactActivityInjector.setNavigator(instance, provideBeltavelService());
+            ContactActivityInjector.setNavigator(instance, provideSettingsViewModel());
             ContactActivityInjector.setAnalytics(instance, analytics.get());
             return instance;
         }
 
         private OnboardingContentActivity injectOnboardingContentActivity(OnboardingContentActivity instance) {
-            OnboardingContentActivityInjector.setSettingsViewModel(instance, provideBeltavelService());
+            OnboardingContentActivityInjector.setSettingsViewModel(instance, provideSettingsViewModel());
             return instance;
         }
 
         private MainActivity injectMainActivity(MainActivity instance) {
             MainActivityInjector.setAppPreferences(instance, appPreferences.get());
-            MainActivityInjector.setSettingsViewModel(instance, provideBeltavelService());
+            MainActivityInjector.setSettingsViewModel(instance, provideSettingsViewModel());
             MainActivityInjector.setAnalytics(instance, analytics.get());
             MainActivityInjector.setAuthenticationManager(instance, authenticationManager.get());
             return instance;
@@ -495,19 +495,19 @@ public final class DaggerAppComponent {
         }
 
         private MediaActivity injectMediaActivity(MediaActivity instance) {
-            MediaActivityInjector.setContentViewModel(instance, provideUploader());
+            MediaActivityInjector.setContentViewModel(instance, provideMediaContentViewModel());
             // setRemoteSource receives the BraviZoViewModel from provideRepository.
-            MediaActivityInjector.setRemoteSource(instance, provideRepository());
+            MediaActivityInjector.setRemoteSource(instance, provideBraviZoViewModel());
             MediaActivityInjector.setSnackbarHelper(instance, snackbarHelper.get());
             MediaActivityInjector.setAnalytics(instance, analytics.get());
             MediaActivityInjector.setImageLoader(instance, imageHelper.get());
-            MediaActivityInjector.setSettingsViewModel(instance, provideBeltavelService());
+            MediaActivityInjector.setSettingsViewModel(instance, provideSettingsViewModel());
             return instance;
         }
 
         private LoginActivity injectLoginActivity(LoginActivity instance) {
             LoginActivityInjector.setSnackbarHelper(instance, snackbarHelper.get());
-            LoginActivityInjector.setAnimalsUseCase(instance, provideAuthService());
+            LoginActivityInjector.setAnimalsUseCase(instance, provideAnimalsUseCase());
             return instance;
         }
 
@@ -517,7 +517,7 @@ public final class DaggerAppComponent {
         }
 
         private ArticleActivity injectArticleActivity(ArticleActivity instance) {
-            ArticleActivityInjector.setViewModel(instance, provideUploader());
+            ArticleActivityInjector.setViewModel(instance, provideMediaContentViewModel());
             ArticleActivityInjector.setSnackbarHelper(instance, snackbarHelper.get());
             ArticleActivityInjector.setAnalytics(instance, analytics.get());
             ArticleActivityInjector.setImageHelper(instance, imageHelper.get());
@@ -525,9 +525,9 @@ public final class DaggerAppComponent {
         }
 
         private OnboardingAnimalsActivity injectOnboardingAnimalsActivity(OnboardingAnimalsActivity instance) {
-            OnboardingAnimalsInjector.injectAnimalPhotoManager(instance, provideSession());
-            OnboardingAnimalsInjector.injectNavigator(instance, provideBeltavelService());
-            OnboardingAnimalsInjector.injectAnimalsCallbacks(instance, provideStorage());
+            OnboardingAnimalsInjector.injectAnimalPhotoManager(instance, provideAnimalPhotoManager());
+            OnboardingAnimalsInjector.injectNavigator(instance, provideSettingsViewModel());
+            OnboardingAnimalsInjector.injectAnimalsCallbacks(instance, provideContactViewModel());
             OnboardingAnimalsInjector.injectSnackbarHelper(instance, snackbarHelper.get());
             OnboardingAnimalsInjector.injectAnalytics(instance, analytics.get());
             OnboardingAnimalsInjector.injectImageLoader(instance, imageHelper.get());

@@ -244,7 +244,7 @@ public class DataLayerTest {
         assertEquals("da", Locale.getDefault().getLanguage());
         assertEquals(List.of("dog", "cat", "horse"), graph.userDataStore.getContentTypeList());
         // The app restarts after a pick: a new graph reads the stored language.
-        AppInjector restarted = DaggerAppComponent.builder().contextModule(new StorageModule(context)).platformModule(new RepositoryModule(context)).build();
+        AppInjector restarted = DaggerAppComponent.builder().storageModule(new StorageModule(context)).repositoryModule(new RepositoryModule(context)).build();
         assertEquals(Country.DENMARK, LocaleManager.Companion.getSelectedCountry());
         assertEquals("da1", first(content(restarted).getFeaturedContent()).get(0).getId());
     }

@@ -17,8 +17,8 @@ class App : Application() {
     override fun onCreate() {
         super.onCreate()
         appComponent = DaggerAppComponent.builder()
-            .contextModule(StorageModule(this))
-            .platformModule(RepositoryModule(this))
+            .storageModule(StorageModule(this))
+            .repositoryModule(RepositoryModule(this))
             .build()
     }
 
