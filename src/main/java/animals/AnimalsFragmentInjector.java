@@ -37,7 +37,7 @@ public final class AnimalsFragmentInjector {
     }
 
     /**
-     * insuranceViewModel is filled with an AnimalHelpPresenter.
+     * insuranceViewModel is filled with a BraviZoPresenter.
      */
     public static void setBraviZoPresenter(AnimalsFragment instance, BraviZoPresenter insuranceViewModel) {
         instance.insuranceViewModel = insuranceViewModel;

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() returns a new Analytics2 around the same FirebaseAnalytics instance.
+ * Each get() returns a new Analytics around the same FirebaseAnalytics instance.
  */
 public final class AnalyticsProvider implements Provider<Analytics> {
   private final StorageModule module;

@@ -8,8 +8,7 @@ import javax.inject.Provider;
 
 /**
  * The type provided is app.animal.AnimalRepository (imported), while the input is
- * app.animals.AnimalRepository. They are distinct types, so the input must stay fully qualified as
- * long as that import remains.
+ * login.AuthenticationManager, written out in full.
  */
 public final class AnimalsDataModelProvider implements Provider<AnimalRepository> {
   private final AppModule module;
@@ -46,7 +45,7 @@ public final class AnimalsDataModelProvider implements Provider<AnimalRepository
   public static AnimalRepository provideAnimalRepository(AppModule instance,
       login.AuthenticationManager animalRepository,
       ContactDetailsRepository contactDetailsRepository, AppPreferences appPreferences) {
-    // Built by AppModule.provideSessionRepository. A null result fails with NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideSessionRepository(animalRepository, contactDetailsRepository, appPreferences));
+    // Built by AppModule.provideAnimalRepository. A null result fails with NullPointerException.
+    return Preconditions.checkNotNullFromProvides(instance.provideAnimalRepository(animalRepository, contactDetailsRepository, appPreferences));
   }
 }

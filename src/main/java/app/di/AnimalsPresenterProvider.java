@@ -9,8 +9,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * PresenterDataModel comes from AppModule.provideInsuranceRepository. Its AnimalRepository is
- * app.animals.AnimalRepository, the same type StorageModule builds, not the app.animal one.
+ * PresenterDataModel comes from AppModule.providePresenterDataModel, over the
+ * AuthenticationManager that StorageModule builds.
  */
 public final class AnimalsPresenterProvider implements Provider<PresenterDataModel> {
   private final AppModule module;
@@ -51,7 +51,7 @@ public final class AnimalsPresenterProvider implements Provider<PresenterDataMod
   public static PresenterDataModel providePresenterDataModel(AppModule instance,
       AuthenticationManager animalRepository, ContactDetailsRepository contactDetailsRepository,
       ApiUrls apiUrls, AppPreferences appPreferences) {
-    // A null from provideInsuranceRepository throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(instance.provideInsuranceRepository(animalRepository, contactDetailsRepository, apiUrls, appPreferences));
+    // A null from providePresenterDataModel throws NullPointerException here.
+    return Preconditions.checkNotNullFromProvides(instance.providePresenterDataModel(animalRepository, contactDetailsRepository, apiUrls, appPreferences));
   }
 }

@@ -19,10 +19,10 @@ import login.AuthenticationManager;
 public final class AppModule {
 
     /**
-     * Returns an AnimalRepository whatever the method name says; arguments reach the constructor
+     * Returns an AnimalRepository; arguments reach the constructor
      * in the order received.
      */
-    public final AnimalRepository provideSessionRepository(AuthenticationManager authenticationManager, ContactDetailsRepository restClient, AppPreferences userDataStore) {
+    public final AnimalRepository provideAnimalRepository(AuthenticationManager authenticationManager, ContactDetailsRepository restClient, AppPreferences userDataStore) {
         Intrinsics.checkNotNullParameter(authenticationManager, "authenticationManager");
         Intrinsics.checkNotNullParameter(restClient, "restClient");
         Intrinsics.checkNotNullParameter(userDataStore, "userDataStore");
@@ -32,7 +32,7 @@ public final class AppModule {
     /**
      * Returns an AuthRepository built from the manager, the environment URLs and the preferences.
      */
-    public final AuthRepository provideStorageRepository(AuthenticationManager authenticationManager, ApiUrls beltavelEnvironment, AppPreferences userDataStore) {
+    public final AuthRepository provideAuthRepository(AuthenticationManager authenticationManager, ApiUrls beltavelEnvironment, AppPreferences userDataStore) {
         Intrinsics.checkNotNullParameter(authenticationManager, "authenticationManager");
         Intrinsics.checkNotNullParameter(beltavelEnvironment, "beltavelEnvironment");
         Intrinsics.checkNotNullParameter(userDataStore, "userDataStore");
@@ -41,7 +41,7 @@ public final class AppModule {
     }
 
 
-    public final ContactDetailsDataModel provideSyncRepository(AuthenticationManager authenticationManager, ContactDetailsRepository restClient, ApiUrls beltavelEnvironment, AppPreferences userDataStore) {
+    public final ContactDetailsDataModel provideContactDetailsDataModel(AuthenticationManager authenticationManager, ContactDetailsRepository restClient, ApiUrls beltavelEnvironment, AppPreferences userDataStore) {
         Intrinsics.checkNotNullParameter(authenticationManager, "authenticationManager");
         Intrinsics.checkNotNullParameter(restClient, "restClient");
         Intrinsics.checkNotNullParameter(beltavelEnvironment, "beltavelEnvironment");
@@ -49,7 +49,7 @@ public final class AppModule {
         return new ContactDetailsDataModel(authenticationManager, restClient, beltavelEnvironment, userDataStore);
     }
 
-    public final PresenterDataModel provideInsuranceRepository(AuthenticationManager authenticationManager, ContactDetailsRepository restClient, ApiUrls beltavelEnvironment, AppPreferences userDataStore) {
+    public final PresenterDataModel providePresenterDataModel(AuthenticationManager authenticationManager, ContactDetailsRepository restClient, ApiUrls beltavelEnvironment, AppPreferences userDataStore) {
         Intrinsics.checkNotNullParameter(authenticationManager, "authenticationManager");
         Intrinsics.checkNotNullParameter(restClient, "restClient");
         Intrinsics.checkNotNullParameter(beltavelEnvironment, "beltavelEnvironment");
@@ -61,7 +61,7 @@ public final class AppModule {
      * The argument order differs from the other methods here: client, then preferences, then
      * environment.
      */
-    public final MediaContentRepository provideUploadRepository(ContactDetailsRepository restClient, AppPreferences userDataStore, ApiUrls beltavelEnvironment) {
+    public final MediaContentRepository provideMediaContentRepository(ContactDetailsRepository restClient, AppPreferences userDataStore, ApiUrls beltavelEnvironment) {
         Intrinsics.checkNotNullParameter(restClient, "restClient");
         Intrinsics.checkNotNullParameter(userDataStore, "userDataStore");
         Intrinsics.checkNotNullParameter(beltavelEnvironment, "beltavelEnvironment");
@@ -71,7 +71,7 @@ public final class AppModule {
     /**
      * Needs only the rest client; no authentication or preferences are passed.
      */
-    public final AskTheVetRepository provideChatRepository(ContactDetailsRepository restClient) {
+    public final AskTheVetRepository provideAskTheVetRepository(ContactDetailsRepository restClient) {
         Intrinsics.checkNotNullParameter(restClient, "restClient");
         return new AskTheVetRepository(restClient);
     }

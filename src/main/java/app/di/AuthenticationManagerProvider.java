@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() creates a new app.animals.AnimalRepository holding its own AppPreferences.
+ * Each get() creates a new AuthenticationManager holding its own AppPreferences.
  */
 public final class AuthenticationManagerProvider implements Provider<AuthenticationManager> {
   private final StorageModule module;
@@ -16,15 +16,15 @@ public final class AuthenticationManagerProvider implements Provider<Authenticat
 
   @Override
   public AuthenticationManager get() {
-    return provideAnimalRepository(module);
+    return provideAuthenticationManager(module);
   }
 
   public static AuthenticationManagerProvider create(StorageModule module) {
     return new AuthenticationManagerProvider(module);
   }
 
-  public static AuthenticationManager provideAnimalRepository(StorageModule instance) {
+  public static AuthenticationManager provideAuthenticationManager(StorageModule instance) {
     // A null result fails with NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideAnimalRepository());
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthenticationManager());
   }
 }

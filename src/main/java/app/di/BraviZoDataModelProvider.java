@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Binds AskTheVetRepository to AppModule.provideChatRepository. Each get() asks the data store
+ * Binds AskTheVetRepository to AppModule.provideAskTheVetRepository. Each get() asks the data store
  * provider again before building.
  */
 public final class BraviZoDataModelProvider implements Provider<AskTheVetRepository> {
@@ -36,6 +36,6 @@ public final class BraviZoDataModelProvider implements Provider<AskTheVetReposit
   public static AskTheVetRepository provideBraviZoDataModel(AppModule instance,
       ContactDetailsRepository dataStore) {
     // A null from the module method fails here with NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideChatRepository(dataStore));
+    return Preconditions.checkNotNullFromProvides(instance.provideAskTheVetRepository(dataStore));
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a SessionRepository whose preferences and Analytics2 are created inside
+ * Each get() builds a SessionRepository whose preferences and Analytics are created inside
  * StorageModule, not taken from the other providers.
  */
 public final class BraviZoRepositoryProvider implements Provider<SessionRepository> {
@@ -17,14 +17,14 @@ public final class BraviZoRepositoryProvider implements Provider<SessionReposito
 
   @Override
   public SessionRepository get() {
-    return provideBraviZoRepository(module);
+    return provideSessionRepository(module);
   }
 
   public static BraviZoRepositoryProvider create(StorageModule module) {
     return new BraviZoRepositoryProvider(module);
   }
 
-  public static SessionRepository provideBraviZoRepository(StorageModule instance) {
-    return Preconditions.checkNotNullFromProvides(instance.provideBraviZoRepository());
+  public static SessionRepository provideSessionRepository(StorageModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideSessionRepository());
   }
 }

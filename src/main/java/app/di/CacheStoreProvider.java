@@ -16,15 +16,15 @@ public final class CacheStoreProvider implements Provider<SnackbarHelper> {
 
   @Override
   public SnackbarHelper get() {
-    return provideCacheStore(module);
+    return provideSnackbarHelper(module);
   }
 
   public static CacheStoreProvider create(StorageModule module) {
     return new CacheStoreProvider(module);
   }
 
-  public static SnackbarHelper provideCacheStore(StorageModule instance) {
+  public static SnackbarHelper provideSnackbarHelper(StorageModule instance) {
     // A null result fails with NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideCacheStore());
+    return Preconditions.checkNotNullFromProvides(instance.provideSnackbarHelper());
   }
 }

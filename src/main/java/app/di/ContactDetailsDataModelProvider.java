@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * ContactDetailsDataModel comes from AppModule.provideSyncRepository. Its inputs are the
+ * ContactDetailsDataModel comes from AppModule.provideContactDetailsDataModel. Its inputs are the
  * AuthenticationManager, the contact repository, ApiUrls and AppPreferences.
  */
 public final class ContactDetailsDataModelProvider implements Provider<ContactDetailsDataModel> {
@@ -54,7 +54,7 @@ public final class ContactDetailsDataModelProvider implements Provider<ContactDe
   public static ContactDetailsDataModel provideContactDetailsDataModel(AppModule instance,
       AuthenticationManager animalRepository, ContactDetailsRepository contactDetailsRepository,
       ApiUrls apiUrls, AppPreferences userDataStore) {
-    // A null from provideSyncRepository fails here with NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideSyncRepository(animalRepository, contactDetailsRepository, apiUrls, userDataStore));
+    // A null from provideContactDetailsDataModel fails here with NullPointerException.
+    return Preconditions.checkNotNullFromProvides(instance.provideContactDetailsDataModel(animalRepository, contactDetailsRepository, apiUrls, userDataStore));
   }
 }

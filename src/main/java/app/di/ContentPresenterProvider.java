@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides MediaContentRepository, built by AppModule.provideUploadRepository from the contact
+ * Provides MediaContentRepository, built by AppModule.provideMediaContentRepository from the contact
  * repository, preferences and ApiUrls.
  */
 public final class ContentPresenterProvider implements Provider<MediaContentRepository> {
@@ -46,6 +46,6 @@ public final class ContentPresenterProvider implements Provider<MediaContentRepo
       ContactDetailsRepository contactDetailsRepository, AppPreferences appPreferences,
       ApiUrls apiUrls) {
     // A null result from the module throws NullPointerException here.
-    return Preconditions.checkNotNullFromProvides(instance.provideUploadRepository(contactDetailsRepository, appPreferences, apiUrls));
+    return Preconditions.checkNotNullFromProvides(instance.provideMediaContentRepository(contactDetailsRepository, appPreferences, apiUrls));
   }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * PetDataModel comes from AppModule.provideStorageRepository, fed by app.animals.AnimalRepository,
+ * AuthRepository comes from AppModule.provideAuthRepository, fed by AuthenticationManager,
  * ApiUrls and AppPreferences.
  */
 public final class PetDataModelProvider implements Provider<AuthRepository> {
@@ -44,6 +44,6 @@ public final class PetDataModelProvider implements Provider<AuthRepository> {
   public static AuthRepository providePetDataModel(AppModule instance,
       AuthenticationManager repository, ApiUrls apiUrls, AppPreferences store) {
     // A null result from the module fails here with NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideStorageRepository(repository, apiUrls, store));
+    return Preconditions.checkNotNullFromProvides(instance.provideAuthRepository(repository, apiUrls, store));
   }
 }

@@ -17,15 +17,15 @@ public final class RepositoryModule {
     this.context = context;
   }
 
-  public final ApiUrls provideStringRepository(StringProvider stringProvider) {
+  public final ApiUrls provideApiUrls(StringProvider stringProvider) {
     Intrinsics.checkNotNullParameter(stringProvider, "stringProvider");
     return new ApiUrls(stringProvider);
   }
 
   public final ContactDetailsRepository provideContactRepository(StringProvider stringProvider) {
     Intrinsics.checkNotNullParameter(stringProvider, "stringProvider");
-    // Calls provideStringRepository directly, so each repository gets its own new ApiUrls rather
+    // Calls provideApiUrls directly, so each repository gets its own new ApiUrls rather
     // than the one bound through StringRepositoryProvider.
-    return new ContactDetailsRepository(provideStringRepository(stringProvider), this.context);
+    return new ContactDetailsRepository(provideApiUrls(stringProvider), this.context);
   }
 }

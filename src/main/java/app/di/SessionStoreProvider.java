@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies ImageLoaderFactory from StorageModule.provideSessionStore, creating a new one per
+ * Supplies ImageLoaderFactory from StorageModule.provideImageLoaderFactory, creating a new one per
  * get().
  */
 public final class SessionStoreProvider implements Provider<ImageLoaderFactory> {
@@ -17,15 +17,15 @@ public final class SessionStoreProvider implements Provider<ImageLoaderFactory> 
 
   @Override
   public ImageLoaderFactory get() {
-    return provideSessionStore(module);
+    return provideImageLoaderFactory(module);
   }
 
   public static SessionStoreProvider create(StorageModule module) {
     return new SessionStoreProvider(module);
   }
 
-  public static ImageLoaderFactory provideSessionStore(StorageModule instance) {
+  public static ImageLoaderFactory provideImageLoaderFactory(StorageModule instance) {
     // A null result fails with NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideSessionStore());
+    return Preconditions.checkNotNullFromProvides(instance.provideImageLoaderFactory());
   }
 }

@@ -26,26 +26,26 @@ public final class StorageModule {
     this.context = context;
   }
 
-  public final ImageLoaderFactory provideSessionStore() {
+  public final ImageLoaderFactory provideImageLoaderFactory() {
     return new ImageLoaderFactory(this.context);
   }
 
   public final Analytics provideAnalytics() {
-    // FirebaseAnalytics.getInstance returns one shared instance per process. Only the Analytics2
+    // FirebaseAnalytics.getInstance returns one shared instance per process. Only the Analytics
     // wrapper is new on each call.
     FirebaseAnalytics instance = FirebaseAnalytics.getInstance(this.context);
     Intrinsics.checkNotNullExpressionValue(instance, "getInstance(context)");
     return new Analytics(instance);
   }
 
-  public final AuthenticationManager provideAnimalRepository() {
+  public final AuthenticationManager provideAuthenticationManager() {
     // Calls provideUserDataStore directly, so this repository gets its own AppPreferences and
     // LocaleManager instead of graph instances.
     return new AuthenticationManager(provideUserDataStore());
   }
 
-  public final SessionRepository provideBraviZoRepository() {
-    // This repository gets its own preferences and Analytics2 too, built inline rather than taken
+  public final SessionRepository provideSessionRepository() {
+    // This repository gets its own preferences and Analytics too, built inline rather than taken
     // from the providers.
     return new SessionRepository(provideUserDataStore(), this.context, provideAnalytics());
   }
@@ -62,7 +62,7 @@ public final class StorageModule {
     return new LocaleManager(this.context);
   }
 
-  public final SnackbarHelper provideCacheStore() {
+  public final SnackbarHelper provideSnackbarHelper() {
     return new SnackbarHelper(this.context);
   }
 

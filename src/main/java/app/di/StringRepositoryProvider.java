@@ -22,7 +22,7 @@ public final class StringRepositoryProvider implements Provider<ApiUrls> {
 
   @Override
   public ApiUrls get() {
-    return provideStringRepository(module, stringProviderProvider.get());
+    return provideApiUrls(module, stringProviderProvider.get());
   }
 
   public static StringRepositoryProvider create(RepositoryModule module,
@@ -30,10 +30,10 @@ public final class StringRepositoryProvider implements Provider<ApiUrls> {
     return new StringRepositoryProvider(module, stringProviderProvider);
   }
 
-  public static ApiUrls provideStringRepository(RepositoryModule instance,
+  public static ApiUrls provideApiUrls(RepositoryModule instance,
       StringProvider stringProvider) {
     // The module never returns null here; the check still throws NullPointerException if that
     // changes.
-    return Preconditions.checkNotNullFromProvides(instance.provideStringRepository(stringProvider));
+    return Preconditions.checkNotNullFromProvides(instance.provideApiUrls(stringProvider));
   }
 }

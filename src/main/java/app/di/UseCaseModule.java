@@ -41,7 +41,7 @@ public final class UseCaseModule {
 
   /**
    * AnimalRepository here is app.animal.AnimalRepository, the type AnimalsDataModelProvider
-   * supplies. app.animals.AnimalRepository does not fit this parameter.
+   * supplies.
    */
   public final AnimalPhotoManager provideAnimalUseCase(AnimalRepository dataModel,
       FileStore fileStore, ImageHelper imageLoader) {
@@ -64,8 +64,8 @@ public final class UseCaseModule {
   }
 
   /**
-   * animalsDataModel is the app.animal type as well. PetDataModel is already built over an
-   * app.animals repository.
+   * animalsDataModel is the app.animal type as well. AuthRepository is already built over the
+   * AuthenticationManager.
    */
   public final AnimalsUseCase provideAnimalsUseCase(AuthRepository dataModel,
       AnimalRepository animalsDataModel) {
