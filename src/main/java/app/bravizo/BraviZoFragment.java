@@ -106,10 +106,10 @@ public final class BraviZoFragment extends BaseFragment {
 
         // With policy details and the Finland language tag, the button is shown only for a
         // non-empty list that either lacks CAT or contains DOG. For example, [CAT] is hidden,
-        // [CAT, DOG] is shown and [] is hidden. 0 is View.VISIBLE and 8 is View.GONE.
+        // [CAT, DOG] is shown and [] is hidden.
         if (getMarketConfig().hasPolicyDetails() && Intrinsics.areEqual(getMarketConfig().getLanguageTag(), Country.FINLAND.getLanguageTag())) {
-            boolean z = (!list.contains(AnimalType.CAT) || list.contains(AnimalType.DOG)) && !list.isEmpty();
-            braviZoButton.setVisibility(z ? 0 : 8);
+            boolean showButton = (!list.contains(AnimalType.CAT) || list.contains(AnimalType.DOG)) && !list.isEmpty();
+            braviZoButton.setVisibility(showButton ? View.VISIBLE : View.GONE);
         } else {
             // Every other market needs policy details and at least one animal type.
             braviZoButton.setVisibility(

@@ -64,15 +64,15 @@ public final class AskTheVetAdapter extends RecyclerView.Adapter<AskTheVetAdapte
 
   // A category wrapping a single category is resolved recursively; one wrapping a single article gives 2, anything else 1.
   private int getSpanSize(AskTheVetContent askTheVetContent) {
-    boolean z = false;
-    boolean z2;
+    boolean singleItem = false;
+    boolean wrapsOne;
     List<AskTheVetContent> items = askTheVetContent.getItems();
     if (items == null) {
-      z2 = false;
+      wrapsOne = false;
     } else {
-      z2 = items.size() == 1;
+      wrapsOne = items.size() == 1;
     }
-    if (z2) {
+    if (wrapsOne) {
       List<AskTheVetContent> items2 = askTheVetContent.getItems();
       if (((AskTheVetContent) items2.get(0)).getType() == Type.CATEGORY) {
         return getSpanSize(
@@ -83,11 +83,11 @@ public final class AskTheVetAdapter extends RecyclerView.Adapter<AskTheVetAdapte
     // two articles, or with null items, gives 1.
     List<AskTheVetContent> items3 = askTheVetContent.getItems();
     if (items3 == null) {
-      z = false;
+      singleItem = false;
     } else if (items3.size() == 1) {
-      z = true;
+      singleItem = true;
     }
-    if (z && ((AskTheVetContent) askTheVetContent.getItems().get(0)).getType() == Type.ARTICLE) {
+    if (singleItem && ((AskTheVetContent) askTheVetContent.getItems().get(0)).getType() == Type.ARTICLE) {
       return 2;
     }
     return 1;

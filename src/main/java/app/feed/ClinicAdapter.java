@@ -122,22 +122,22 @@ public final class ClinicAdapter extends RecyclerView.Adapter<ClinicAdapter.Clin
       View callView = this.view.findViewById(ResourceIds.clinicCallBtn);
       ClickBinder.bind((TextView) callView, new CallAction(clinic, clickListener));
       // The call button is only shown when the clinic has a phone number
-      boolean z = true;
+      boolean hasPhone = true;
       CharSequence text = clinic.getPhone();
       if (text == null || text.length() == 0) {
-        z = false;
+        hasPhone = false;
       }
-      // z is true when the phone number is non-empty, and z2 is its negation. The result is
+      // hasPhone is true when the phone number is non-empty, and noPhone is its negation. The result is
       // VISIBLE for a non-empty number and GONE for a null or empty one.
-      int i = View.GONE;
-      boolean z2 = true;
-      if (z) {
-        z2 = false;
+      int visibility = View.GONE;
+      boolean noPhone = true;
+      if (hasPhone) {
+        noPhone = false;
       }
-      if (!z2) {
-        i = View.VISIBLE;
+      if (!noPhone) {
+        visibility = View.VISIBLE;
       }
-      ((TextView) callView).setVisibility(i);
+      ((TextView) callView).setVisibility(visibility);
 
       // The whole row opens the clinic details.
       ClickBinder.bind(this.view, new DetailsAction(clinic, clickListener));

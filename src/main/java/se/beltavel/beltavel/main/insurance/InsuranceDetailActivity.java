@@ -350,10 +350,10 @@ public final class InsuranceDetailActivity extends AppActivity {
      * errands, and any other result closes the screen. Other request codes are ignored here.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i == 111) {
-            if (i2 == -1) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 111) {
+            if (resultCode == RESULT_OK) {
                 checkForErrands();
             } else {
                 finish();
