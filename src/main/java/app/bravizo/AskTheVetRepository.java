@@ -35,17 +35,17 @@ public final class AskTheVetRepository {
      * Applies the mapper and casts the result. The same pattern is used for clinics and search.
      */
     private static final List mapAskTheVetResponse(Function1 mapper, Object response) {
-        Intrinsics.checkNotNullParameter(mapper, "$tmp0");
+        Intrinsics.checkNotNullParameter(mapper, "mapper");
         return (List) mapper.invoke(response);
     }
 
     private static final List mapClinicsResponse(Function1 mapper, Object response) {
-        Intrinsics.checkNotNullParameter(mapper, "$tmp0");
+        Intrinsics.checkNotNullParameter(mapper, "mapper");
         return (List) mapper.invoke(response);
     }
 
     private static final PagedMediaResponse mapSearchResponse(Function1 mapper, Object response) {
-        Intrinsics.checkNotNullParameter(mapper, "$tmp0");
+        Intrinsics.checkNotNullParameter(mapper, "mapper");
         return (PagedMediaResponse) mapper.invoke(response);
     }
 

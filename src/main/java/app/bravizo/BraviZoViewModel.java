@@ -66,24 +66,24 @@ public final class BraviZoViewModel {
         return this.dataModel.fetchClinics();
     }
 
-    private static final void dispatchError$lambda$3(Function1 tmp0, Object obj) {
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-        tmp0.invoke(obj);
+    private static final void dispatchError(Function1 handler, Object value) {
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        handler.invoke(value);
     }
 
-    private static final void dispatchNext$lambda$2(Function1 tmp0, Object obj) {
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-        tmp0.invoke(obj);
+    private static final void dispatchNext(Function1 handler, Object value) {
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        handler.invoke(value);
     }
 
-    private static final void dispatchSearchError$lambda$7(Function1 tmp0, Object obj) {
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-        tmp0.invoke(obj);
+    private static final void dispatchSearchError(Function1 handler, Object value) {
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        handler.invoke(value);
     }
 
-    private static final void dispatchSearchNext$lambda$6(Function1 tmp0, Object obj) {
-        Intrinsics.checkNotNullParameter(tmp0, "$tmp0");
-        tmp0.invoke(obj);
+    private static final void dispatchSearchNext(Function1 handler, Object value) {
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        handler.invoke(value);
     }
 
     public final io.reactivex.Observable<List<AnimalType>> getAnimalTypes() {
@@ -153,7 +153,7 @@ public final class BraviZoViewModel {
                 return Unit.INSTANCE;
             };
 
-            io.reactivex.functions.Consumer nextConsumer = obj -> dispatchNext$lambda$2(onNext, obj);
+            io.reactivex.functions.Consumer nextConsumer = obj -> dispatchNext(onNext, obj);
             Function1 onError = (Object obj) -> {
                 Throwable th = (Throwable) obj;
                 // The subject gets emptyList() as a normal value and never sees the error itself.
@@ -164,7 +164,7 @@ public final class BraviZoViewModel {
                 return Unit.INSTANCE;
             };
 
-            page.subscribe(nextConsumer, obj -> dispatchError$lambda$3(onError, obj));
+            page.subscribe(nextConsumer, obj -> dispatchError(onError, obj));
 
             return;
         }
@@ -191,7 +191,7 @@ public final class BraviZoViewModel {
             return Unit.INSTANCE;
         };
 
-        io.reactivex.functions.Consumer nextConsumer = obj -> dispatchSearchNext$lambda$6(onNext, obj);
+        io.reactivex.functions.Consumer nextConsumer = obj -> dispatchSearchNext(onNext, obj);
         Function1 onError = (Object obj) -> {
             Throwable th = (Throwable) obj;
             setTotalPages(BraviZoViewModel.this, 0);
@@ -202,7 +202,7 @@ public final class BraviZoViewModel {
             return Unit.INSTANCE;
         };
 
-        search.subscribe(nextConsumer, obj -> dispatchSearchError$lambda$7(onError, obj));
+        search.subscribe(nextConsumer, obj -> dispatchSearchError(onError, obj));
     }
 
     /**
