@@ -11,7 +11,7 @@ public final class AuthComponentFactory {
      * Combines both repositories in the use case module; the result passes through checkNotNullFromProvides before
      * return.
      */
-    public static AnimalsUseCase provideAuth(UseCaseModule animalsUseCaseModule, AuthRepository authRepository, AnimalRepository animalRepository) {
+    public static AnimalsUseCase provideAnimalsUseCase(UseCaseModule animalsUseCaseModule, AuthRepository authRepository, AnimalRepository animalRepository) {
 
         return Preconditions.checkNotNullFromProvides(animalsUseCaseModule.provideAnimalsUseCase(authRepository, animalRepository));
     }

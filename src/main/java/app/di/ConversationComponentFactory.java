@@ -11,7 +11,7 @@ public final class ConversationComponentFactory {
     /**
      * Delegates to the use case module; its result passes through checkNotNullFromProvides before return.
      */
-    public static AnimalPhotoManager provideConversation(UseCaseModule animalsUseCaseModule, AnimalRepository animalsDataModel, FileStore storeHelper, ImageHelper imageLoader) {
+    public static AnimalPhotoManager provideAnimalPhotoManager(UseCaseModule animalsUseCaseModule, AnimalRepository animalsDataModel, FileStore storeHelper, ImageHelper imageLoader) {
         return Preconditions.checkNotNullFromProvides(animalsUseCaseModule.provideAnimalUseCase(animalsDataModel, storeHelper, imageLoader));
     }
 

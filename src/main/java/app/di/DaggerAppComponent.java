@@ -240,11 +240,11 @@ public final class DaggerAppComponent {
          * providers.
          */
         private AnimalPhotoManager provideAnimalPhotoManager() {
-            return ConversationComponentFactory.provideConversation(useCaseModule, appAnimalRepository.get(), fileStore.get(), imageHelper.get());
+            return ConversationComponentFactory.provideAnimalPhotoManager(useCaseModule, appAnimalRepository.get(), fileStore.get(), imageHelper.get());
         }
 
         private ContactViewModel provideContactViewModel() {
-            return ProfileComponentFactory.provideProfile(useCaseModule, contactDetailsDataModel.get(), analytics.get());
+            return ProfileComponentFactory.provideContactViewModel(useCaseModule, contactDetailsDataModel.get(), analytics.get());
         }
 
         private MediaContentViewModel provideMediaContentViewModel() {
@@ -294,7 +294,7 @@ public final class DaggerAppComponent {
          * initialize.
          */
         private AnimalsUseCase provideAnimalsUseCase() {
-            return AuthComponentFactory.provideAuth(useCaseModule, authRepository.get(), appAnimalRepository.get());
+            return AuthComponentFactory.provideAnimalsUseCase(useCaseModule, authRepository.get(), appAnimalRepository.get());
         }
 
         /**

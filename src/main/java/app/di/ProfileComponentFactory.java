@@ -11,7 +11,7 @@ public final class ProfileComponentFactory {
      * Builds through the use case module from the repository and analytics; the result passes
      * through Preconditions.checkNotNullFromProvides.
      */
-    public static ContactViewModel provideProfile(UseCaseModule animalsUseCaseModule, ContactDetailsDataModel repository, Analytics analytics) {
+    public static ContactViewModel provideContactViewModel(UseCaseModule animalsUseCaseModule, ContactDetailsDataModel repository, Analytics analytics) {
         return Preconditions.checkNotNullFromProvides(animalsUseCaseModule.provideContactDetailsUseCase(repository, analytics));
     }
 
